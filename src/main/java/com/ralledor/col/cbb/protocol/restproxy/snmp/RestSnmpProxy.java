@@ -69,9 +69,9 @@ public class RestSnmpProxy {
         if (param.getSnmpVersion() == 3) {
             V3SnmpParam v3Param = (V3SnmpParam) param;
             restPara.setUsername(v3Param.getUsername());
-            restPara.setAuthMode(v3Param.getAuthMode());
+            restPara.setAuthMode(v3Param.getAuthMode().intValue());
             restPara.setAuthPassphrase(v3Param.getAuthPassphrase());
-            restPara.setPrivacyMode(v3Param.getPrivacyMode());
+            restPara.setPrivacyMode(v3Param.getPrivacyMode().intValue());
             restPara.setEntcrptPassphrase(v3Param.getEntcrptPassphrase());
         } else {
             V1And2cSnmpParam v12Param = (V1And2cSnmpParam) param;

@@ -1,0 +1,8 @@
+/*
+ * Replacement for the platform cipher's key types, which no registry serves.
+ */
+package com.huawei.bsp.encrypt.cbb;
+
+public enum KeyType {
+    SHARE
+}
