@@ -330,6 +330,7 @@ public class SnmpUtil {
         }
         try {
             snmp = createSnmp(getTransportMapping(snmpPara.getIp(), snmpPara.getPort()));
+            createSnmpv3(snmpPara, snmp);
             // GET出整个表
             TableUtils tu = new TableUtils(snmp, new DefaultPDUFactory(PDU.GETBULK));
             tu.setMaxNumRowsPerPDU(maxNumRowsPerPDU);
@@ -386,7 +387,7 @@ public class SnmpUtil {
                     if (act.isNeedCollectTime()) {
                         ObjectUtil.setPropertyValue(obj, PROPERTY_UPDATETIME, updateTime);
                     }
-                    if (act.isNeedCollectTime()) {
+                    if (act.isNeedGetTableTime()) {
                         ObjectUtil.setPropertyValue(obj, PROPERTY_COLLECTTIME, getTableTime);
                     }
                     snmpGetResults.add(obj);

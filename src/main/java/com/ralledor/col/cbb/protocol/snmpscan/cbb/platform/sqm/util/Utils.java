@@ -756,6 +756,7 @@ public final class Utils {
       if (messageSource == null) {
         throw new BeanInstantiationException(getClass(), "messageSource is null");
       }
+      setContextInitFinished(true);
     }
   }
 }

@@ -1,0 +1,95 @@
+package com.ralledor.col.cbb.protocol.snmpscan;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralledor.col.cbb.protocol.TestSupport;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.adaption.sqm.MediationRegistry;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.adaption.sqm.OperInfo;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.sqm.ComplexSnmpOpertor;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.sqm.DefaultSnmpOperator;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.sqm.EnumSnmpExecCode;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.sqm.SnmpOperResult;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.sqm.SnmpUtil;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.common.model.sqm.network.inventory.NetworkElement;
+import com.ralledor.col.cbb.protocol.snmpscan.model.SnmpProtocolPara;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class SnmpMediationTest {
+    private static final MediationRegistry REG = MediationRegistry.inst();
+
+    @BeforeAll
+    static void start() {
+        TestSupport.context();
+        new ContactRegister().register();
+    }
+
+    private static NetworkElement ne(String productType, String osVersion) {
+        NetworkElement ne = new NetworkElement();
+        ne.setProductType(productType);
+        ne.setOsVersion(osVersion);
+        return ne;
+    }
+
+    private static List<?> runChain(String operName, String value) {
+        ContactRegister.ContactMib entity = new ContactRegister.ContactMib();
+        entity.setContact(value);
+        OperInfo oper = REG.getOper(ne("contact", "V1R2"), operName);
+        return new ComplexSnmpOpertor().executeSet(TestSupport.v2c(TestSupport.SNMP_COMMUNITY), oper, entity);
+    }
+
+    @Test
+    void versionLookup() {
+        OperInfo ownIfMib = REG.getOper(ne("contact", "V1R9"), "getIfMib");
+        assertEquals("contact:V1.*", ownIfMib.getVersionInfo().getId());
+        assertEquals("snmp:common", REG.getOper(ne("contact", "V1R9"), "getSysInfo").getVersionInfo().getId());
+        assertEquals("snmp:common", REG.getOper(ne("other", "V2"), "getIfMib").getVersionInfo().getId());
+        assertSame(REG.getOper("getIfMib"), REG.getOper(ne("other", "V3"), "getIfMib"));
+        assertNull(REG.getOper("not a device", "getIfMib"));
+        assertNull(REG.getOper("not a device", "getSysInfo"));
+    }
+
+    @Test
+    void writeThenReadBackChain() {
+        String contact = "noc-" + System.nanoTime();
+        List<?> results = runChain("setContact", contact);
+        assertEquals(2, results.size());
+        assertEquals(EnumSnmpExecCode.SUCCESS, ((SnmpOperResult) results.get(0)).getSuccess());
+        Object read = ((SnmpOperResult) results.get(1)).getResultObj();
+        assertEquals(contact, ((ContactRegister.ContactMib) read).getContact());
+    }
+
+    @Test
+    void failedWriteStopsChain() {
+        List<?> results = runChain("setLocation", "elsewhere");
+        assertEquals(1, results.size());
+        assertEquals(EnumSnmpExecCode.VARIABLE_BINDING_ERROR, ((SnmpOperResult) results.get(0)).getSuccess());
+    }
+
+    @Test
+    void tableTimeFollowsItsOwnFlag() {
+        List<Object> rows = new ArrayList<>();
+        new DefaultSnmpOperator().executeGet(TestSupport.v2c(TestSupport.SNMP_COMMUNITY),
+                REG.getOper(ne("contact", "V1R3"), "getIfTimes"), rows);
+        ContactRegister.IfTimeMib lo = (ContactRegister.IfTimeMib) rows.get(0);
+        assertEquals("lo", lo.getIfDescr());
+        assertTrue(lo.getGetTableTime() >= 0);
+        assertEquals(0, lo.getUpdateTime());
+    }
+
+    @Test
+    void indexWalkListsRowsToEndOfView() throws Exception {
+        SnmpProtocolPara para = TestSupport.v2c(TestSupport.SNMP_COMMUNITY);
+        List<Integer> indexes = SnmpUtil.snmpGetIndex(TestSupport.SNMP_HOST, para, "1.3.6.1.2.1.2.2.1.1");
+        assertNotNull(indexes);
+        assertEquals(1, indexes.get(0));
+    }
+}
