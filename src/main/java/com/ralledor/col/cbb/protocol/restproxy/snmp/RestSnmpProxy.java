@@ -105,11 +105,12 @@ public class RestSnmpProxy {
                 .doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
         if (rsp.getErrCode() != 0) {
             // An error code of 88888888 is treated as the remote cache no longer holding this key.
-            // The proxy is recreated and the same request is sent once more. A second failure of
-            // any kind, including this code again, is thrown below.
+            // The proxy is recreated and the request is sent once more with the new key. A second
+            // failure of any kind, including this code again, is thrown below.
             if (88888888 == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
                 this.snmpKey = crateSnmpProxy();
+                req.setSnmpKey(snmpKey);
                 rsp = NeInteractionHelper.doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
             }
 
@@ -163,6 +164,7 @@ public class RestSnmpProxy {
             if (88888888 == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
                 this.snmpKey = crateSnmpProxy();
+                req.setSnmpKey(snmpKey);
                 rsp = NeInteractionHelper.doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
             }
 
@@ -213,6 +215,7 @@ public class RestSnmpProxy {
             if (88888888 == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
                 this.snmpKey = crateSnmpProxy();
+                req.setSnmpKey(snmpKey);
                 rsp = NeInteractionHelper.doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
             }
 
@@ -260,6 +263,7 @@ public class RestSnmpProxy {
             if (88888888 == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
                 this.snmpKey = crateSnmpProxy();
+                req.setSnmpKey(snmpKey);
                 rsp = NeInteractionHelper.doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
             }
 
@@ -319,6 +323,7 @@ public class RestSnmpProxy {
             if (88888888 == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
                 this.snmpKey = crateSnmpProxy();
+                req.setSnmpKey(snmpKey);
                 rsp = NeInteractionHelper.doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
             }
 

@@ -75,10 +75,11 @@ public class RestSSHProxy {
             AsyRestType.SSH_QUERY, req, SSHQueryRsp.class);
         if (rsp.getErrCode() != 0) {
             // The code that the log labels NOT_IN_CACHE triggers exactly one session re-create and
-            // one retry. Any other error, or a failure on the retry, throws.
+            // one retry with the new key. Any other error, or a failure on the retry, throws.
             if (88888888 == rsp.getErrCode()){
                 LOGGER.warn("ssh sshKey={}, NOT_IN_CACHE, recreate ssh.", sshKey);
                 sshKey = createSsh();
+                req.setSshKey(sshKey);
                 rsp = NeInteractionHelper.doRest(true, sshParam.getHostIp(),
                     AsyRestType.SSH_QUERY, req, SSHQueryRsp.class);
             }
