@@ -90,7 +90,7 @@ public class DBConnectTool {
         // result is the text of the JSON tree built from params.
         ObjectMapper objectMapper = new ObjectMapper();
         return objectMapper.valueToTree(params) != null
-            ? objectMapper.valueToTree(params).asText()
+            ? objectMapper.valueToTree(params).toString()
             : "";
     }
 
