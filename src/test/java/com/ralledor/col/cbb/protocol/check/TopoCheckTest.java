@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -47,6 +48,7 @@ class TopoCheckTest {
     }
 
     @BeforeEach
+    @AfterEach
     void emptyTables() throws SQLException {
         try (Connection conn = connect(); Statement st = conn.createStatement()) {
             for (String table : TABLES) {
