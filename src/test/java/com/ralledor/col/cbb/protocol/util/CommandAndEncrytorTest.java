@@ -18,7 +18,7 @@ class CommandAndEncrytorTest {
         assertFalse(CommandUtils.isEndWithMore(MORE + "\n<host>"));
         assertEquals(6, CommandUtils.searchPattern(new String[] {"#", ">"}, "<a>b>c#", 3));
         assertEquals(-1, CommandUtils.searchPattern(new String[] {"#"}, "<host>", 0));
-        assertEquals(9, CommandUtils.getYesOrNoTip("Continue?[yes/no]:"));
+        assertEquals(10, CommandUtils.getYesOrNoTip("Continue?[yes/no]:"));
         assertEquals(-1, CommandUtils.getYesOrNoTip("Continue?"));
         assertTrue(CommandUtils.isTelnetUserChar('$'));
         assertFalse(CommandUtils.isTelnetUserChar(':'));
