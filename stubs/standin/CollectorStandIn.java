@@ -13,6 +13,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.ralledor.col.cbb.protocol.util.EncryptUtil;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -22,10 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -184,7 +182,7 @@ public class CollectorStandIn {
                 return String.valueOf(InetAddress.getByName(param.path("ip").asText())
                         .isReachable(param.path("timeOut").asInt()));
             case 8:
-                return sha256(param.path("host").asText() + ":" + param.path("port").asInt());
+                return EncryptUtil.toSHA256(param.path("host").asText() + ":" + param.path("port").asInt());
             default:
                 throw new IllegalArgumentException("interactType " + type + " is not served");
         }
@@ -277,15 +275,6 @@ public class CollectorStandIn {
             }
         }
         return "";
-    }
-
-    private static String sha256(String text) {
-        try {
-            return HexFormat.of().formatHex(
-                MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void reply(HttpExchange exchange, int status, String body) throws IOException {
