@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ralledor.col.cbb.protocol.TestSupport;
 import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.sqm.SbiException;
 import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.sqm.SnmpScanUtil;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.sqm.SqmErrorCode;
 import com.ralledor.col.cbb.protocol.snmpscan.model.SnmpProtocolPara;
 import com.ralledor.col.cbb.protocol.snmpscan.model.SystemMib;
 
@@ -44,6 +45,7 @@ class SnmpScanTest {
     void wrongCommunityTimesOut() {
         SnmpProtocolPara para = TestSupport.v2c("no-such-community");
         para.setTimeOut(1);
-        assertThrows(SbiException.class, () -> SnmpScanUtil.snmpScan("getSysInfo", para));
+        SbiException e = assertThrows(SbiException.class, () -> SnmpScanUtil.snmpScan("getSysInfo", para));
+        assertEquals(SqmErrorCode.MSG_ERR_TIMEOUT, e.getSpecialErrCode());
     }
 }

@@ -594,13 +594,13 @@ public class SnmpUtil {
     private static PDU handleSnmpResp(ResponseEvent event) throws SbiException {
         if (event == null) {
             logger.error("NO RESULT! responseEvent is null");
-            throw new SbiException("SNMP timeout", SqmErrorCode.MSG_ERR_TIMEOUT);
+            throw new SbiException(SqmErrorCode.MSG_ERR_TIMEOUT, "SNMP timeout");
         }
         PDU respPdu = event.getResponse();
         logger.warn("getResponse event {}",  JsonUtil.toJson(respPdu));
         if (respPdu == null) {
             logger.error("respPDU is null! targetAddress= {}", event.getPeerAddress());
-            throw new SbiException("SNMP timeout", SqmErrorCode.MSG_ERR_TIMEOUT);
+            throw new SbiException(SqmErrorCode.MSG_ERR_TIMEOUT, "SNMP timeout");
         }
 
         if (respPdu.getErrorStatus() != PDU.noError) {
