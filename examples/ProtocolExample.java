@@ -5,6 +5,7 @@ import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.sqm.SnmpScanUti
 import com.ralledor.col.cbb.protocol.snmpscan.model.EnumSnmpVersion;
 import com.ralledor.col.cbb.protocol.snmpscan.model.SnmpProtocolPara;
 import com.ralledor.col.cbb.protocol.snmpscan.model.SystemMib;
+import com.ralledor.col.cbb.protocol.util.Encrytor;
 
 import java.util.Map;
 
@@ -27,7 +28,8 @@ public class ProtocolExample {
             para.setIp(host);
             para.setPort(port);
             para.setVersionID(EnumSnmpVersion.SNMP_VERSION_V2C);
-            para.setGetCommunity(community);
+            // the direct path takes the community enciphered, as stored by the library's callers
+            para.setGetCommunity(new String(new Encrytor().encode(community.toCharArray())));
             SystemMib mib = SnmpScanUtil.snmpScan("getSysInfo", para);
             System.out.println("sysName:     " + mib.getName());
             System.out.println("sysDescr:    " + mib.getDescr());
@@ -35,7 +37,7 @@ public class ProtocolExample {
             System.out.println("sysLocation: " + mib.getLocation());
             System.out.println("sysUpTime:   " + mib.getUpTime() + " ms");
 
-            RestSnmpProxy proxy = new RestSnmpProxy(new V1And2cSnmpParam(host, 161, SnmpVersion.V2C, community));
+            RestSnmpProxy proxy = new RestSnmpProxy(new V1And2cSnmpParam(host, port, SnmpVersion.V2C, community));
             String ifDescr = "1.3.6.1.2.1.2.2.1.2";
             Map<String, String> walk = proxy.getBatchMibValue(new String[] {ifDescr}).get(ifDescr);
             walk.forEach((index, name) -> System.out.println("ifDescr." + index + ": " + name));

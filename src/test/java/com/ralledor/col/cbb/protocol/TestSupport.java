@@ -5,6 +5,7 @@ import com.ralledor.col.cbb.protocol.snmpscan.model.EnumSnmpPrivProtocol;
 import com.ralledor.col.cbb.protocol.snmpscan.model.EnumSnmpSecLevel;
 import com.ralledor.col.cbb.protocol.snmpscan.model.EnumSnmpVersion;
 import com.ralledor.col.cbb.protocol.snmpscan.model.SnmpProtocolPara;
+import com.ralledor.col.cbb.protocol.util.Encrytor;
 
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
@@ -33,11 +34,16 @@ public final class TestSupport {
         return context;
     }
 
+    /** Direct SNMP takes its community and passwords enciphered, as the library's callers store them. */
+    public static String encode(String secret) {
+        return new String(new Encrytor().encode(secret.toCharArray()));
+    }
+
     public static SnmpProtocolPara v2c(String community) {
         SnmpProtocolPara para = base();
         para.setVersionID(EnumSnmpVersion.SNMP_VERSION_V2C);
-        para.setGetCommunity(community);
-        para.setSetCommunity(SNMP_WRITE_COMMUNITY);
+        para.setGetCommunity(encode(community));
+        para.setSetCommunity(encode(SNMP_WRITE_COMMUNITY));
         return para;
     }
 
@@ -47,9 +53,9 @@ public final class TestSupport {
         para.setSecurityLevel(EnumSnmpSecLevel.AUTH_PRIV);
         para.setSecureUserName(SNMP_V3_USER);
         para.setAuthProtocal(EnumSnmpAuthProtocal.HMAC_SHA);
-        para.setAuthPassword(SNMP_V3_AUTH);
+        para.setAuthPassword(encode(SNMP_V3_AUTH));
         para.setEncryptProtocal(EnumSnmpPrivProtocol.AES128);
-        para.setEncryptPassword(SNMP_V3_PRIV);
+        para.setEncryptPassword(encode(SNMP_V3_PRIV));
         return para;
     }
 
