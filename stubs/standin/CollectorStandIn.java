@@ -2,7 +2,7 @@
  * Stand-in for the collector service, the server that commands network elements. It is not the
  * collector: it keeps sessions as keys, answers SNMP queries from an OID -> value table loaded
  * from a text file ("oid value" a line), echoes telnet and SSH commands without running them,
- * pings with InetAddress.isReachable and derives an SSH key text from host and port.
+ * pings with InetAddress.isReachable and reads an SSH server's host key with the library's SSHKey.
  *
  * Run: java -cp <classes and dependencies> standin.CollectorStandIn [port] [data file]
  * (defaults 18080 and stubs/standin/collector-data.txt; rows page size: -Dstandin.pageSize, 100).
@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.ralledor.col.cbb.protocol.util.EncryptUtil;
+import com.ralledor.col.cbb.protocol.sshkey.SSHKey;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -182,7 +182,8 @@ public class CollectorStandIn {
                 return String.valueOf(InetAddress.getByName(param.path("ip").asText())
                         .isReachable(param.path("timeOut").asInt()));
             case 8:
-                return EncryptUtil.toSHA256(param.path("host").asText() + ":" + param.path("port").asInt());
+                return SSHKey.getSSHkeyFingerPrint(param.path("userName").asText(), param.path("host").asText(),
+                        param.path("port").asInt());
             default:
                 throw new IllegalArgumentException("interactType " + type + " is not served");
         }

@@ -20,7 +20,7 @@ import com.ralledor.col.cbb.protocol.restproxy.telnet.RestTelnetProxy;
 import com.ralledor.col.cbb.protocol.restproxy.telnet.model.TelParam;
 import com.ralledor.col.cbb.protocol.snmpscan.cbb.platform.sqm.util.ping.RestPingUtil;
 import com.ralledor.col.cbb.protocol.sshkey.RestSSHKey;
-import com.ralledor.col.cbb.protocol.util.EncryptUtil;
+import com.ralledor.col.cbb.protocol.sshkey.SSHKey;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -121,7 +121,11 @@ class RestProxyTest {
         assertEquals("show clock", ssh.send("show clock"));
 
         assertTrue(RestPingUtil.doPing(NE, 1000));
-        assertEquals(EncryptUtil.toSHA256(NE + ":22"), RestSSHKey.getSSHkeyFingerPrint("admin", NE, 22));
+        String sshHost = System.getProperty("ssh.host", "127.0.0.1");
+        int sshPort = Integer.getInteger("ssh.port", 16022);
+        String key = SSHKey.getSSHkeyFingerPrint("admin", sshHost, sshPort);
+        assertEquals(64, key.length(), key);
+        assertEquals(key, RestSSHKey.getSSHkeyFingerPrint("admin", sshHost, sshPort));
     }
 
     @Test
