@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -102,22 +103,28 @@ class TopoCheckTest {
         ne("dddd", "NE-ROUTER", "ROUTER");
 
         Path log = Paths.get(TopoLogUtils.getL2LinkLogPath(), "root.log");
-        boolean existed = Files.exists(log);
-        if (!existed) {
-            Files.createDirectories(log.getParent());
-            Files.write(log, Arrays.asList(START, "INFO srvpath upPorts:[NE-LSW(GE0/0/1)(100), NE-LSW(GE0/0/2)(200)]", END));
+        byte[] before = Files.exists(log) ? Files.readAllBytes(log) : null;
+        Path made = null;
+        for (Path dir = log.getParent(); !Files.exists(dir); dir = dir.getParent()) {
+            made = dir;
         }
+        Files.createDirectories(log.getParent());
         String output;
         try {
+            Files.write(log, Arrays.asList(START, "INFO srvpath upPorts:[NE-LSW(GE0/0/1)(100), NE-LSW(GE0/0/2)(200)]", END));
             output = runProgram();
         } finally {
-            if (!existed) {
-                Files.write(log, new byte[0]);
+            if (before != null) {
+                Files.write(log, before);
+            } else if (made != null) {
+                FileUtils.deleteDirectory(made.toFile());
+            } else {
+                Files.delete(log);
             }
         }
         String noMac = "<td>CheckTopoReductionNEConnectionParam_notfound</td>";
         String lsw = "<tr><td>NE-LSW</td><td>192.0.2.2</td><td>LSW</td><td>[00:11:22:33:44:55]</td>";
-        assertTrue(output.contains(lsw + (existed ? "" : "<td>GE0/0/1100<br/>GE0/0/2200<br/></td></tr>")), output);
+        assertTrue(output.contains(lsw + "<td>GE0/0/1100<br/>GE0/0/2200<br/></td></tr>"), output);
         assertTrue(output.contains("<tr><td>NE-ROUTER</td><td>192.0.2.4</td><td>ROUTER</td>" + noMac + noMac + "</tr>"),
             output);
         assertTrue(!output.contains("NE-LINKED") && !output.contains("NE-BRAS"), output);
