@@ -3,33 +3,40 @@ package com.ralledor.col.cbb.protocol.sshkey;
 /**
  * Body of the SSHKey REST call: the host and port whose key is read, and the login user.
  */
-public class SSHKeyReq {
+public class SSHKeyReq
+{
 
     private String userName;
     private String host;
     private int port;
 
-    public String getUserName() {
+    public String getUserName()
+    {
         return userName;
     }
 
-    public String getHost() {
+    public String getHost()
+    {
         return host;
     }
 
-    public int getPort() {
+    public int getPort()
+    {
         return port;
     }
 
-    public void setUserName(String userName) {
+    public void setUserName(String userName)
+    {
         this.userName = userName;
     }
 
-    public void setHost(String host) {
+    public void setHost(String host)
+    {
         this.host = host;
     }
 
-    public void setPort(int port) {
+    public void setPort(int port)
+    {
         this.port = port;
     }
 }
