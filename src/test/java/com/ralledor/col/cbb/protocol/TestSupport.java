@@ -21,6 +21,8 @@ public final class TestSupport {
     public static final String SNMP_V3_USER = System.getProperty("snmp.v3.user", "protocolUser");
     public static final String SNMP_V3_AUTH = System.getProperty("snmp.v3.authPass", "protocolAuthPass");
     public static final String SNMP_V3_PRIV = System.getProperty("snmp.v3.privPass", "protocolPrivPass");
+    public static final String SSH_HOST = System.getProperty("ssh.host", "127.0.0.1");
+    public static final int SSH_PORT = Integer.getInteger("ssh.port", 16022);
 
     private static ClassPathXmlApplicationContext context;
 

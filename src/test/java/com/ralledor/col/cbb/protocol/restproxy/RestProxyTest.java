@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralledor.col.cbb.protocol.TestSupport;
 import com.ralledor.col.cbb.protocol.asyrest.NeInteractionHelper;
 import com.ralledor.col.cbb.protocol.asyrest.model.AsyRestType;
 import com.ralledor.col.cbb.protocol.bigdata.BigDataIteration;
@@ -121,11 +122,9 @@ class RestProxyTest {
         assertEquals("show clock", ssh.send("show clock"));
 
         assertTrue(RestPingUtil.doPing(NE, 1000));
-        String sshHost = System.getProperty("ssh.host", "127.0.0.1");
-        int sshPort = Integer.getInteger("ssh.port", 16022);
-        String key = SSHKey.getSSHkeyFingerPrint("admin", sshHost, sshPort);
+        String key = SSHKey.getSSHkeyFingerPrint("admin", TestSupport.SSH_HOST, TestSupport.SSH_PORT);
         assertEquals(64, key.length(), key);
-        assertEquals(key, RestSSHKey.getSSHkeyFingerPrint("admin", sshHost, sshPort));
+        assertEquals(key, RestSSHKey.getSSHkeyFingerPrint("admin", TestSupport.SSH_HOST, TestSupport.SSH_PORT));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralledor.col.cbb.protocol.TestSupport;
 import com.ralledor.col.cbb.protocol.snmpscan.cbb.platform.sqm.util.ping.PingUtil;
 import com.ralledor.col.cbb.protocol.snmpscan.cbb.platform.sqm.util.ping.model.PingReq;
 import com.ralledor.col.cbb.protocol.util.EncryptUtil;
@@ -19,9 +20,6 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 
 class DirectSshKeyAndPingTest {
-    private static final String SSH_HOST = System.getProperty("ssh.host", "127.0.0.1");
-    private static final int SSH_PORT = Integer.getInteger("ssh.port", 16022);
-
     @Test
     void fingerPrintIsTheServersHostKeyAlthoughLoginIsRefused() throws IOException {
         Set<String> hostKeys;
@@ -29,10 +27,10 @@ class DirectSshKeyAndPingTest {
             hostKeys = files.filter(f -> f.getFileName().toString().matches("ssh_host_.*_key\\.pub"))
                 .map(f -> EncryptUtil.toSHA256(read(f).split(" ")[1])).collect(Collectors.toSet());
         }
-        String fingerPrint = SSHKey.getSSHkeyFingerPrint("nobody", SSH_HOST, SSH_PORT);
+        String fingerPrint = SSHKey.getSSHkeyFingerPrint("nobody", TestSupport.SSH_HOST, TestSupport.SSH_PORT);
         assertTrue(hostKeys.contains(fingerPrint), fingerPrint);
 
-        assertEquals("", SSHKey.getSSHkeyFingerPrint("nobody", SSH_HOST, 1));
+        assertEquals("", SSHKey.getSSHkeyFingerPrint("nobody", TestSupport.SSH_HOST, 1));
     }
 
     @Test
