@@ -126,10 +126,9 @@ public class BigDataIteration<T> implements BigDataInterface<T> {
         if (writeDataPoolToTempFile(fileName)) {
             /* 数据持久化成功后删除写缓冲池 */
             releaseDataWritePool();
+            // 只有写成功的文件才添加到文件路径中，写失败时数据留在写缓冲池
+            tempFileLists.add(fileName);
         }
-
-        // 最终都添加到文件路径中
-        tempFileLists.add(fileName);
     }
 
     // 释放写缓存池
@@ -307,6 +306,9 @@ public class BigDataIteration<T> implements BigDataInterface<T> {
         copyOne.dataWritePool.addAll(this.dataWritePool);
         copyOne.tempFileLists.addAll(this.tempFileLists);
         copyOne.tempFilePath = tempFilePath;
+        // The target's close() above marked its own directory as deleted. It now writes into the
+        // source's directory, so the next flush must not switch to a new one.
+        copyOne.fi = false;
 
         // 原自身需要再清空
         reset();

@@ -90,7 +90,7 @@ public final class BigDataQuery {
             return rsp.getResponseContent();
         } catch (ServiceException e) {
             LOGGER.error("query bid failed. bdi={}, fileIndex={}, error msg: {}", bdiUuid, fileIndex, e.getMessage());
-            return null;
+            throw new CommException(777777, "REST_ERR");
         }
     }
 

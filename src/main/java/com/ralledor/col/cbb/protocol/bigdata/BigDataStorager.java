@@ -103,10 +103,9 @@ public class BigDataStorager {
         if (writeDataPoolToTempFile(fileName)) {
             /*  数据持久化成功后删除写缓冲池  */
             releaseDataWritePool();
+            // 只有写成功的文件才添加到文件路径中
+            tempFileLists.add(fileName);
         }
-
-        // 最终都添加到文件路径中
-        tempFileLists.add(fileName);
     }
 
     // 释放写缓存池
@@ -133,8 +132,9 @@ public class BigDataStorager {
             out.write(JsonUtil.toJson(dataWritePool).getBytes("UTF-8"));
         } catch(IOException e){
             LOGGER.error(e.getMessage());
-            // On a write failure the pool is not cleared, yet the caller still adds the file name
-            // to the list.
+            // On a write failure the pool is kept and the broken file is removed, so the next
+            // flush writes the same records under the same name.
+            FileUtils.deleteQuietly(file);
             return false;
         }
         return true;

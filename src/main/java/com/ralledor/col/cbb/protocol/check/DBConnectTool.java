@@ -7,6 +7,7 @@ import com.huawei.bsp.biz.init.common.DataSourceMeta;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -40,9 +41,9 @@ public class DBConnectTool {
     public static String doDBQuery(String url, String user, String pwd, final String sql,
         final List<String> params, final List<String> headers, final String tableId) {
 
-        // A null connection skips the query, and the method falls through to the params text
-        // below.
-        try (Connection conn = getDBInfo()) {
+        // The query runs on the given url, user and password. When no connection can be made,
+        // the method falls through to the params text below.
+        try (Connection conn = DriverManager.getConnection(url, user, pwd)) {
             String html = null;
             if (conn != null) {
                 try (PreparedStatement pst = conn.prepareStatement(sql)) {
@@ -84,7 +85,7 @@ public class DBConnectTool {
                 return html;
             }
         } catch (SQLException exception) {
-            logger.error("Close Connection Failed");
+            logger.error("Connect or Close Connection Failed");
         }
         // Reached when there is no connection, no row, or the query or the close failed. The
         // result is the text of the JSON tree built from params.

@@ -32,8 +32,8 @@ public class TopoReductionNELinkCheck {
     private Map<String, List<String>> neUpPorts = new HashMap<>(0);
 
     public static void main(String[] args) {
-        // check returns an empty string when no NE lacks a link and also after any failure. Both
-        // cases log success.
+        // check returns an empty string when no NE lacks a link, which logs success. A failure
+        // returns its error text instead.
         String desc = new TopoReductionNELinkCheck().check();
         if (!Strings.isEmpty(desc)) {
             logger.warn(desc);
@@ -58,7 +58,8 @@ public class TopoReductionNELinkCheck {
                 desc = results.toString();
             }
         } catch (Throwable ex) {
-            logger.error("check no link ne ex");
+            logger.error("check no link ne ex", ex);
+            desc = "check no link ne ex: " + ex;
         }
         return desc;
     }
@@ -243,11 +244,17 @@ public class TopoReductionNELinkCheck {
     private static Map<String, List<String>> parseUpPort(String line) {
         Map<String, List<String>> map = new HashMap<>();
         // The text between "upPorts:[" and the last two characters is kept. For example,
-        // "upPorts:[A(p1)(10), B(p2)(20))]" gives "A(p1)(10, B(p2)(20".
-        String upPortContents = line.substring(line.indexOf(UP_PORTS_FLAG) + UP_PORTS_FLAG.length(), line.length() - 2);
+        // "upPorts:[A(p1)(10), B(p2)(20))]" gives "A(p1)(10, B(p2)(20". An empty list "upPorts:[]"
+        // gives "".
+        int contentStart = line.indexOf(UP_PORTS_FLAG) + UP_PORTS_FLAG.length();
+        String upPortContents = line.substring(contentStart, Math.max(contentStart, line.length() - 2));
         // Splitting on "), " turns the example into "A(p1)(10" and "B(p2)(20".
         String[] upPorts = upPortContents.split("\\),\\s");
         for (String upPort : upPorts) {
+            // An entry without "name(port)" carries no port and is skipped.
+            if (upPort.indexOf("(") < 0 || upPort.indexOf(")") < upPort.indexOf("(")) {
+                continue;
+            }
             List<String> ports = new ArrayList<>(1);
             int vlanIdx = upPort.lastIndexOf("(");
             // vlanids is the text after the last "(", so "10" for "A(p1)(10".

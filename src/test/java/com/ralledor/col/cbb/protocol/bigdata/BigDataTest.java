@@ -67,6 +67,20 @@ class BigDataTest {
     }
 
     @Test
+    void recordsThatCannotBeWrittenStayInThePoolAndAreReadOnce() {
+        BigDataIteration<Object> it = new BigDataIteration<>(tmp + "/");
+        it.setRecordLimited(2);
+        List<Object> records = Arrays.asList(new Object(), new Object(), new Object());
+        it.append(records);
+        List<Object> read = new ArrayList<>();
+        while (it.hasNext()) {
+            read.add(it.next());
+        }
+        assertEquals(records, read);
+        it.close();
+    }
+
+    @Test
     void storagerFlushesJsonFilesWithRestrictedPermissions() throws Exception {
         BigDataStorager storager = new BigDataStorager(tmp.toString());
         storager.setRecordLimited(2);

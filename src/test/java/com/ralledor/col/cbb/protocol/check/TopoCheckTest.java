@@ -111,7 +111,8 @@ class TopoCheckTest {
         Files.createDirectories(log.getParent());
         String output;
         try {
-            Files.write(log, Arrays.asList(START, "INFO srvpath upPorts:[NE-LSW(GE0/0/1)(100), NE-LSW(GE0/0/2)(200)]", END));
+            Files.write(log, Arrays.asList(START, "INFO srvpath upPorts:[NE-LSW(GE0/0/1)(100), NE-LSW(GE0/0/2)(200)]",
+                "INFO srvpath upPorts:[]", "INFO srvpath upPorts:[NE-LSW]", END));
             output = runProgram();
         } finally {
             if (before != null) {
@@ -136,8 +137,18 @@ class TopoCheckTest {
         ne("a", "NE-A", "LSW");
         ne("b", "NE-B", "OLT");
         insert("tbl_inv_topologylink", "a", "b");
+        String success = "WARN com.ralledor.col.cbb.protocol.check.TopoReductionNELinkCheck - success";
         String output = runProgram();
-        assertTrue(output.contains("WARN com.ralledor.col.cbb.protocol.check.TopoReductionNELinkCheck - success"), output);
+        assertTrue(output.contains(success), output);
+
+        String url = System.getProperty(ID + ".url");
+        System.setProperty(ID + ".url", url.substring(0, url.lastIndexOf('/') + 1));
+        try {
+            output = runProgram();
+        } finally {
+            System.setProperty(ID + ".url", url);
+        }
+        assertTrue(!output.contains(success) && output.contains("- check no link ne ex: "), output);
     }
 
     @Test
@@ -145,14 +156,18 @@ class TopoCheckTest {
         ne("a", "NE-A", "LSW");
         String sql = "select showname, ip_addr from tbl_inv_me where uuid=?";
         List<String> headers = Arrays.asList("name", "ip");
-        assertEquals("<table id='t1' style='display:none;border-collapse:collapse' border='1px'>"
-            + "<tr><td>name</td><td>ip</td></tr><tr><td>NE-A</td><td>192.0.2.1</td></tr></table>",
-            DBConnectTool.doDBQuery(null, null, null, sql, Arrays.asList("a"), headers, "t1"));
-        assertEquals("[\"none\"]", DBConnectTool.doDBQuery(null, null, null, sql, Arrays.asList("none"), headers, "t1"));
+        String url = System.getProperty(ID + ".url");
+        String user = System.getProperty(ID + ".user");
+        String pwd = System.getProperty(ID + ".password");
+        String table = "<table id='t1' style='display:none;border-collapse:collapse' border='1px'>"
+            + "<tr><td>name</td><td>ip</td></tr><tr><td>NE-A</td><td>192.0.2.1</td></tr></table>";
+        assertEquals(table, DBConnectTool.doDBQuery(url, user, pwd, sql, Arrays.asList("a"), headers, "t1"));
+        assertEquals("[\"none\"]", DBConnectTool.doDBQuery(url, user, pwd, sql, Arrays.asList("none"), headers, "t1"));
         assertEquals("NE-A", DBConnectTool.doDBQuery(sql, Arrays.asList("a"), headers).get(0).get("name"));
 
         System.clearProperty("init.dataSourceId");
         try {
+            assertEquals(table, DBConnectTool.doDBQuery(url, user, pwd, sql, Arrays.asList("a"), headers, "t1"));
             assertEquals("[\"a\"]", DBConnectTool.doDBQuery(null, null, null, sql, Arrays.asList("a"), headers, "t1"));
             assertTrue(DBConnectTool.doDBQuery(sql, Arrays.asList("a"), headers).isEmpty());
         } finally {

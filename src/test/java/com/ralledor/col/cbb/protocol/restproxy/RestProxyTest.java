@@ -8,6 +8,7 @@ import com.ralledor.col.cbb.protocol.TestSupport;
 import com.ralledor.col.cbb.protocol.asyrest.NeInteractionHelper;
 import com.ralledor.col.cbb.protocol.asyrest.model.AsyRestType;
 import com.ralledor.col.cbb.protocol.bigdata.BigDataIteration;
+import com.ralledor.col.cbb.protocol.bigdata.BigDataQuery;
 import com.ralledor.col.cbb.protocol.exception.CommException;
 import com.ralledor.col.cbb.protocol.restproxy.snmp.RestSnmpProxy;
 import com.ralledor.col.cbb.protocol.restproxy.snmp.model.AuthType;
@@ -156,6 +157,9 @@ class RestProxyTest {
             CommException async = assertThrows(CommException.class,
                 () -> new RestSSHProxy(new SSHParam(NE, "admin", "secret", 22, null, null)));
             assertEquals(777777, async.getErrorCode());
+            CommException page = assertThrows(CommException.class,
+                () -> BigDataQuery.query("no-such-id", new BigDataIteration<>(tmp + "/"), 1));
+            assertEquals(777777, page.getErrorCode());
         } finally {
             System.setProperty("collector.rest.url", url);
         }
