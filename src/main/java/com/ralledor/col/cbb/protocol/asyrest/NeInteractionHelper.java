@@ -182,6 +182,8 @@ public final class NeInteractionHelper {
                         TimeUnit.SECONDS.sleep(SLEEP_TIME);
                     } catch (InterruptedException e1) {
                         LOGGER.info("sleep was interrupted");
+                        Thread.currentThread().interrupt();
+                        throw new CommException(777777, "REST_ERR");
                     }
                 }
             }

@@ -27,7 +27,7 @@ public final class RestSSHKey {
         }
         catch (CommException e)
         {
-            LOGGER.error("host={}, getSSHkeyFingerPrint failed.", host, e.getMessage());
+            LOGGER.error("host={}, getSSHkeyFingerPrint failed. errmsg={}", host, e.getMessage());
         }
         return "";
     }

@@ -37,7 +37,7 @@ public final class SSHKey {
         }
 		catch (JSchException e)
         {
-        	LOGGER.error("Get sshkey fingerprint failed. host={}", host);
+        	LOGGER.error("Get sshkey fingerprint failed. host={}", host, e);
         }
         finally
         {

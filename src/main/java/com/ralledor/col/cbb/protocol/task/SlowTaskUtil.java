@@ -24,25 +24,26 @@ public class SlowTaskUtil {
 	 * @description 查询慢任务状态
 	 */
 	public static TaskResult getSlowTaskResult(String taskKey) {
-	    if (!taskMap.containsKey(taskKey)) {
+	    SlowTask slowTask = taskMap.get(taskKey);
+	    if (slowTask == null) {
             return null;
 	    }
-		return taskMap.get(taskKey).getTaskResult();
+		return slowTask.getTaskResult();
 	}
 
 	/**
 	 * @description 执行慢任务： 如果是首次执行 此任务异步执行(异步::RUNNING)，直接返回其任务状态（RUNNING）; 如果之前已执行 则 直接返回其当前任务状态(RUNNING, SUCCESS or
 	 *              FAILURE)
 	 */
-	public static TaskResult runSlowTask(String taskKey, Callable task) {
-	    SlowTask slowTask;
-		if (!taskMap.containsKey(taskKey)) {
+	public static synchronized TaskResult runSlowTask(String taskKey, Callable task) {
+	    SlowTask slowTask = taskMap.get(taskKey);
+		if (slowTask == null) {
 		    slowTask = new SlowTask(taskKey, task);
 		    startTask(slowTask);
 			taskMap.put(taskKey, slowTask);
 		} 
 		
-		return taskMap.get(taskKey).getTaskResult();
+		return slowTask.getTaskResult();
 	}
 
 	/**
@@ -74,20 +75,19 @@ public class SlowTaskUtil {
                 	taskResult.setTaskState(TaskState.RUNNING);
                 	// 调用任务，结果存入callRet
                     callRet = slowTask.getTask().call();
-                    taskResult.setTaskState(TaskState.SUCESS);
                     
                 } catch (Throwable e) {
                     LOGGER.error("Run one of SLOW Task failed!", e);
                     callRet = null;
                     exceptionData = e;
-                    // 设置任务完成状态为FAILURE
-                    taskResult.setTaskState(TaskState.FAILURE);
                 } finally {
 
                 	taskResult.setTaskResultData(callRet);
                     if (exceptionData != null) {
                     	taskResult.setTaskExceptionData(exceptionData);
                     }
+                    // 结果写入后才设置完成状态(SUCCESS或FAILURE)，轮询者看到完成状态时即可读到结果
+                    taskResult.setTaskState(exceptionData == null ? TaskState.SUCESS : TaskState.FAILURE);
                 }
 
 			}

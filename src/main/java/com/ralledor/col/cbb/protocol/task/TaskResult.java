@@ -2,7 +2,7 @@ package com.ralledor.col.cbb.protocol.task;
 
 public class TaskResult {
 
-    private TaskState taskState;
+    private volatile TaskState taskState;
     private Object taskResultData;
 	private Object taskExceptionData;
 

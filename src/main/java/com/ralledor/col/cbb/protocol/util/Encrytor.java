@@ -38,7 +38,7 @@ public class Encrytor implements IEncryption {
      */
     @Override
     public char[] decode(char[] code) {
-        char[] chs = null;
+        char[] chs = new char[0];
         try {
             CipherManager cipher = CipherManager.getInstance();
             chs = cipher.decrypt(code, KeyType.SHARE, COMMON_SHARED);

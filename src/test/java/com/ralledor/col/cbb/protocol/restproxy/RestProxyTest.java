@@ -131,6 +131,10 @@ class RestProxyTest {
     @Test
     void sessionsAreRecreatedAfterCollectorRestart() throws Exception {
         RestSnmpProxy snmp = v2c();
+        RestSnmpProxy walk = v2c();
+        RestSnmpProxy pagedWalk = v2c();
+        RestSnmpProxy rows = v2c();
+        RestSnmpProxy next = v2c();
         RestTelnetProxy telnet = new RestTelnetProxy(new TelParam(NE, "admin", "secret", 23));
         RestSSHProxy ssh = new RestSSHProxy(new SSHParam(NE, "admin", "secret", 22, null, null));
         int port = standIn.getPort();
@@ -138,6 +142,13 @@ class RestProxyTest {
         standIn = startStandIn(port);
 
         assertEquals("standin-ne", snmp.getMibValue(new String[] {"1.3.6.1.2.1.1.5.0"}, null).get("1.3.6.1.2.1.1.5.0"));
+        assertEquals("lo", walk.getBatchMibValue(new String[] {IF_DESCR}).get(IF_DESCR).get("1"));
+        assertEquals("{2=GigabitEthernet0/0/1}", pagedWalk.getBatchMibValue(new String[] {IF_DESCR}, "1", 1).get(IF_DESCR).toString());
+        BigDataIteration<Map<String, String>> read = new BigDataIteration<>(tmp + "/");
+        rows.getBatchMibValue(new String[] {IF_DESCR, IF_TYPE}, read);
+        assertEquals(3, read.size());
+        read.close();
+        assertEquals(Map.of("1.3.6.1.2.1.1.6.0", "standin-lab"), next.getNextMibValue(new String[] {"1.3.6.1.2.1.1.5.0"}));
         assertEquals("display clock", telnet.execCmdLine("display clock"));
         assertEquals("show clock", ssh.send("show clock"));
     }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -35,7 +34,7 @@ class CommandAndEncrytorTest {
         char[] cipher = encrytor.encode("s3cret".toCharArray());
         assertNotEquals("s3cret", new String(cipher));
         assertEquals("s3cret", new String(encrytor.decode(cipher)));
-        assertNull(encrytor.decode("s3cret".toCharArray()));
+        assertArrayEquals(new char[0], encrytor.decode("s3cret".toCharArray()));
         char[] secret = "abc".toCharArray();
         encrytor.clearCharArray(secret);
         assertArrayEquals(new char[3], secret);

@@ -276,10 +276,13 @@ public class RestSnmpProxy {
 
         // When a big-data id is present, content carries a row count rather than data, and
         // Integer.parseInt fails on anything non-numeric. The rows are read through BigDataQuery
-        // first, and the id is deleted only after query returns.
+        // first, and the id is deleted afterwards, also when reading them fails.
         if (! Strings.isNullOrEmpty(rsp.getBigDataId())) {
-            BigDataQuery.query(rsp.getBigDataId(), result, Integer.parseInt(rsp.getContent()));
-            BigDataQuery.deleteBdi(rsp.getBigDataId());
+            try {
+                BigDataQuery.query(rsp.getBigDataId(), result, Integer.parseInt(rsp.getContent()));
+            } finally {
+                BigDataQuery.deleteBdi(rsp.getBigDataId());
+            }
             LOGGER.warn("end getBatchMibValue. snmpKey={}, success.", snmpKey);
             return;
         }

@@ -48,10 +48,11 @@ public class SnmpQueryReq {
     }
 
     /**
-     * Returns a copy, so editing the result does not change this request.
+     * Returns a copy, so editing the result does not change this request. Unset or empty values
+     * come back as one empty entry.
      */
     public String[] getOidValues() {
-        if (oidValues.length != 0) {
+        if (oidValues != null && oidValues.length != 0) {
             return oidValues.clone();
         } else {
             return new String[] { "" };
