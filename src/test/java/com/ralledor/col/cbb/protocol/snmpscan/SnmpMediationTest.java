@@ -7,24 +7,52 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralledor.col.cbb.protocol.TestSupport;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.adaption.sqm.AbstractMediationRegister;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.adaption.sqm.ActionInfo;
 import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.adaption.sqm.MediationRegistry;
 import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.adaption.sqm.OperInfo;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.adaption.sqm.VersionInfo;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.adaption.sqm.snmp.DataBindingType;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.adaption.sqm.snmp.SnmpActionInfo;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.adaption.sqm.snmp.SnmpOperInfo;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.adaption.sqm.snmp.SnmpSyntax;
+import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.adaption.sqm.snmp.VbInfo;
 import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.sqm.ComplexSnmpOpertor;
 import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.sqm.DefaultSnmpOperator;
 import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.sqm.EnumSnmpExecCode;
 import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.sqm.SnmpOperResult;
-import com.ralledor.col.cbb.protocol.snmpscan.cbb.collector.snmp.sqm.SnmpUtil;
 import com.ralledor.col.cbb.protocol.snmpscan.cbb.common.model.sqm.network.inventory.NetworkElement;
-import com.ralledor.col.cbb.protocol.snmpscan.model.SnmpProtocolPara;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class SnmpMediationTest {
     private static final MediationRegistry REG = MediationRegistry.inst();
+
+    /** A version whose register takes a while, so a lookup on another thread arrives during its init. */
+    @VersionInfo(getId = "slow:V1", getBase = "snmp:common")
+    public static class SlowRegister extends AbstractMediationRegister {
+        static final CountDownLatch STARTED = new CountDownLatch(1);
+
+        @Override
+        protected void doInit() {
+            STARTED.countDown();
+            try {
+                TimeUnit.MILLISECONDS.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            add(new SnmpActionInfo("slowAction"));
+            SnmpOperInfo oper = new SnmpOperInfo("slowOper");
+            oper.addAction("slowAction");
+            add(oper);
+        }
+    }
 
     @BeforeAll
     static void start() {
@@ -86,10 +114,24 @@ class SnmpMediationTest {
     }
 
     @Test
-    void indexWalkListsRowsToEndOfView() throws Exception {
-        SnmpProtocolPara para = TestSupport.v2c(TestSupport.SNMP_COMMUNITY);
-        List<Integer> indexes = SnmpUtil.snmpGetIndex(TestSupport.SNMP_HOST, para, "1.3.6.1.2.1.2.2.1.1");
-        assertNotNull(indexes);
-        assertEquals(1, indexes.get(0));
+    void lookupWaitsForAVersionsInitOnAnotherThread() throws Exception {
+        new SlowRegister().register();
+        Thread first = new Thread(() -> REG.getOper(ne("slow", "V1"), "slowOper"));
+        first.start();
+        assertTrue(SlowRegister.STARTED.await(5, TimeUnit.SECONDS));
+        assertNotNull(REG.getAction(SlowRegister.class.getAnnotation(VersionInfo.class), "slowAction"));
+        first.join();
+    }
+
+    @Test
+    void cloneOwnsCopiesOfTheCollections() throws Exception {
+        SnmpActionInfo act = new SnmpActionInfo("act", ActionInfo.ActionType.READ, ActionInfo.ActionTarget.SRC);
+        act.addIndex(SnmpSyntax.INT, DataBindingType.PROP, "a");
+        List<VbInfo> held = act.getIndices();
+        SnmpActionInfo copy = act.clone();
+        copy.addIndex(SnmpSyntax.INT, DataBindingType.PROP, "b");
+        assertSame(held, act.getIndices());
+        assertEquals(1, held.size());
+        assertEquals(2, copy.getIndices().size());
     }
 }

@@ -251,9 +251,9 @@ public class SnmpUtil {
                 VariableBinding binding =
                         (VariableBinding) resultPdu.getVariableBindings().get(0);
                 OID newOid = binding.getOid();
-                // 如果返回的结果满足终止条件，则停止循环
-                if ("endOfMibView"
-                        .equalsIgnoreCase(binding.getVariable().getSyntaxString())) {
+                // 如果返回的结果满足终止条件，则停止循环: 错误应答、MIB视图结束或已走出所查询的子树
+                if (resultPdu.getErrorStatus() != PDU.noError || !newOid.startsWith(oid)
+                        || "endOfMibView".equalsIgnoreCase(binding.getVariable().getSyntaxString())) {
                     break;
                 }
                 String str = newOid.toString();
@@ -280,7 +280,7 @@ public class SnmpUtil {
             throws IOException {
         final long collectTime = System.currentTimeMillis();
 
-        return getBulk(snmpPara, act, new Handler() {
+        return getBulk(snmpPara.getIp(), snmpPara, act, new Handler() {
             @Override
             void handle(List<TableEvent> events) {
                 long updateTime = System.currentTimeMillis();
@@ -290,7 +290,7 @@ public class SnmpUtil {
         }, args);
     }
 
-    private static boolean getBulk(SnmpProtocolPara snmpPara,
+    private static boolean getBulk(String targetIp, SnmpProtocolPara snmpPara,
             SnmpActionInfo act, Handler handler, Entry... args)
             throws IOException {
         boolean resultIsNull = false;
@@ -317,11 +317,11 @@ public class SnmpUtil {
             columns[i] = columnsPdu.get(i).getOid();
         }
 
-        Target target = createTarget(snmpPara.getIp(), snmpPara, false);
+        Target target = createTarget(targetIp, snmpPara, false);
         Snmp snmp = null;
         String actName = act.getName();
 
-        logger.info("ActionName[%s]  OperateType[%s].", actName, act.getType().toString());
+        logger.info("ActionName[{}]  OperateType[{}].", actName, act.getType().toString());
 
         int maxNumRowsPerPDU = DEFAULT_MAX_ROWS_COLLECT;
         if ("getIfMib".equals(actName)
@@ -329,7 +329,7 @@ public class SnmpUtil {
             maxNumRowsPerPDU = DEFAULT_MAX_ROWS_SCAN;
         }
         try {
-            snmp = createSnmp(getTransportMapping(snmpPara.getIp(), snmpPara.getPort()));
+            snmp = createSnmp(getTransportMapping(targetIp, snmpPara.getPort()));
             createSnmpv3(snmpPara, snmp);
             // GET出整个表
             TableUtils tu = new TableUtils(snmp, new DefaultPDUFactory(PDU.GETBULK));
@@ -339,8 +339,8 @@ public class SnmpUtil {
             if (events == null || events.isEmpty()) {
                 resultIsNull = true;
                 logger.error(
-                        "getTable is null, address[%s], timeout[%d]ms, retries[%d], version[%d], minIndex[%s],"
-                                + " maxIndex[%s]",
+                        "getTable is null, address[{}], timeout[{}]ms, retries[{}], version[{}], minIndex[{}],"
+                                + " maxIndex[{}]",
                         target.getAddress().toString(),
                         target.getTimeout(),
                         target.getRetries(),
@@ -374,7 +374,7 @@ public class SnmpUtil {
                             event.getStatus());
                     continue;
                 }
-                logger.info("processing row [%s]", rowIndex);
+                logger.info("processing row [{}]", rowIndex);
                 VariableBinding[] curColumns = event.getColumns();
                 Object obj = null;
 
@@ -400,27 +400,29 @@ public class SnmpUtil {
     public static boolean doGetBulk(String targetIp, SnmpProtocolPara snmpPara, SnmpActionInfo act,
             final List<Object> snmpGetResults, final ISnmpResultPopulate<?> populate, Entry... args)
             throws IOException {
-        return getBulk(snmpPara, act, new Handler() {
+        return getBulk(targetIp, snmpPara, act, new Handler() {
 
             @Override
             void handle(List<TableEvent> events) {
-                // 表结果处理
-                TableEvent event = events.get(events.size() - 1);
-                OID rowIndex = event.getIndex();
+                // 表结果处理: 每行一个事件，出错的事件没有行索引，跳过
+                for (TableEvent event : events) {
+                    OID rowIndex = event.getIndex();
 
-                if (rowIndex == null) {
-                    logger.error(
-                            "rowIndex is null, ErrorMessage[{}] Exception[{}], source[{}]," +
-                                    " status[{}]",
-                            event.getErrorMessage(),
-                            event.getException(),
-                            event.getSource(),
-                            event.getStatus());
-                }
-                VariableBinding[] curColumns = event.getColumns();
-                Object obj = populate.populate(curColumns, act);
-                if (obj != null) {
-                    snmpGetResults.add(obj);
+                    if (rowIndex == null) {
+                        logger.error(
+                                "rowIndex is null, ErrorMessage[{}] Exception[{}], source[{}]," +
+                                        " status[{}]",
+                                event.getErrorMessage(),
+                                event.getException(),
+                                event.getSource(),
+                                event.getStatus());
+                        continue;
+                    }
+                    VariableBinding[] curColumns = event.getColumns();
+                    Object obj = populate.populate(curColumns, act);
+                    if (obj != null) {
+                        snmpGetResults.add(obj);
+                    }
                 }
             }
         }, args);

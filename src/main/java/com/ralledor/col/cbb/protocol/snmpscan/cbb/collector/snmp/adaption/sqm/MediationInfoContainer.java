@@ -12,7 +12,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * One version's opers and actions, plus registers queued until first use. The inited flag and the
- * pending list are not locked here, so callers hold the lock.
+ * pending list are guarded by this container's own lock, whichever registry path reaches them.
  */
 class MediationInfoContainer {
     private static final Logger logger = LoggerFactory.getLogger(MediationInfoContainer.class);
@@ -30,14 +30,14 @@ class MediationInfoContainer {
         this.versionInfo = version;
     }
 
-    void addPendingRegister(AbstractMediationRegister register) {
+    synchronized void addPendingRegister(AbstractMediationRegister register) {
         pendingRegisterList.add(register);
     }
 
     /**
      * @param base 父类容器
      */
-    void ensureInited(MediationInfoContainer base) {
+    synchronized void ensureInited(MediationInfoContainer base) {
         if (inited) {
             return;
         }

@@ -73,8 +73,8 @@ public class MediationInitializer implements ResourceLoaderAware {
             }
 
             if (resources == null) {
-            	logger.warn("mediation NOT found in %s", pattern);
-                return;
+            	logger.warn("mediation NOT found in {}", pattern);
+                continue;
             }
 
             loadResource(resources);

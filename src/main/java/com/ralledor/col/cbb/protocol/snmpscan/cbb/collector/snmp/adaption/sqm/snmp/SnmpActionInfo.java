@@ -555,27 +555,27 @@ public class SnmpActionInfo implements ActionInfo, Cloneable {
 			result = (SnmpActionInfo) super.clone();
 
 			CopyOnWriteArrayList<VbInfo> tmpIndices = indices;
-			indices = new CopyOnWriteArrayList<VbInfo>();
+			result.indices = new CopyOnWriteArrayList<VbInfo>();
 			for (VbInfo index : tmpIndices) {
-				indices.add(index.clone());
+				result.indices.add(index.clone());
 			}
 
 			Map<String, VbInfo> tmpVbs = vbs;
-			vbs = new LinkedHashMap<String, VbInfo>();
+			result.vbs = new LinkedHashMap<String, VbInfo>();
 			for (Map.Entry<String, VbInfo> vbEntry : tmpVbs.entrySet()) {
 				String propName = vbEntry.getKey();
 				VbInfo vb = vbEntry.getValue();
-				vbs.put(propName, vb.clone());
+				result.vbs.put(propName, vb.clone());
 			}
 
-			derivedVbs = new LinkedHashMap<String, DerivedDataBinder>(derivedVbs);
+			result.derivedVbs = new LinkedHashMap<String, DerivedDataBinder>(derivedVbs);
 
 			Map<String, Object> tmpAct = nextActions;
-			nextActions = new LinkedHashMap<String, Object>();
+			result.nextActions = new LinkedHashMap<String, Object>();
 			for (Map.Entry<String, Object> actEntry : tmpAct.entrySet()) {
 				String condition = actEntry.getKey();
 				Object nextAct = actEntry.getValue();
-				nextActions.put(condition, nextAct);
+				result.nextActions.put(condition, nextAct);
 			}
 		} catch (CloneNotSupportedException e) {
 			logger.error("clone failed", e.getMessage());

@@ -175,15 +175,15 @@ public final class SnmpOperInfo implements OperInfo, Cloneable {
         try {
             // If cloning fails, the error is logged and null is returned.
             clone = (SnmpOperInfo) super.clone();
-            // The clone keeps the original collections; this instance switches to copies.
-            actions = new ArrayList<String>(actions);
+            // The clone gets copies of the collections; this instance keeps its own.
+            clone.actions = new ArrayList<String>(actions);
             ArrayList<VbInfo> tmpIndices = (ArrayList<VbInfo>) indices;
-            indices = new ArrayList<VbInfo>(tmpIndices.size());
+            clone.indices = new ArrayList<VbInfo>(tmpIndices.size());
             for (VbInfo vbInfo : tmpIndices) {
-                indices.add(vbInfo.clone());
+                clone.indices.add(vbInfo.clone());
             }
             Map<String, HashMap<String, Object>> actProcessDefTmp = actionProcessDef;
-            actionProcessDef = new HashMap<String, HashMap<String, Object>>();
+            clone.actionProcessDef = new HashMap<String, HashMap<String, Object>>();
             for (Map.Entry<String, HashMap<String, Object>> entry : actProcessDefTmp
                     .entrySet()) {
                 String actName = entry.getKey();
@@ -206,7 +206,7 @@ public final class SnmpOperInfo implements OperInfo, Cloneable {
 
                     }
                 }
-                actionProcessDef.put(actName, newActDef);
+                clone.actionProcessDef.put(actName, newActDef);
             }
         } catch (CloneNotSupportedException e) {
             logger.error("clone failed: {}", e.getMessage());

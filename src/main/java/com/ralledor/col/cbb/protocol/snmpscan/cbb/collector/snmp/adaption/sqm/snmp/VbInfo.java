@@ -29,6 +29,8 @@ public class VbInfo implements Cloneable {
 
     private static final int NUM_TWO = 2;
 
+    private static final int IP_INDEX_LENGTH = 4;
+
     String name;
 
     /**
@@ -359,18 +361,22 @@ public class VbInfo implements Cloneable {
      */
     int[] populateIndex(Object obj, int[] index) {
 
-        // Integer syntaxes consume exactly one sub-identifier. String syntaxes consume the length
-        // plus that many codes. Example: ADMIN_STR with [2, 97, 98, 5] sets "ab" and returns [5].
+        // Integer syntaxes consume exactly one sub-identifier, an IpAddress its four octets. String
+        // syntaxes consume the length plus that many codes. Example: ADMIN_STR with [2, 97, 98, 5]
+        // sets "ab" and returns [5].
         int cursor = 0;
         int len = index.length;
         switch (syntax) {
         case INT:
         case GAUGE:
         case COUNTER:
-        case IpAddress:
         case TIMETICKS:
             populateIntIndex(obj, index);
             cursor++;
+            break;
+        case IpAddress:
+            populateIpIndex(obj, index);
+            cursor += IP_INDEX_LENGTH;
             break;
         default:
             cursor += populateAdminStrIndex(obj, index);
@@ -390,6 +396,18 @@ public class VbInfo implements Cloneable {
     private void populateIntIndex(Object obj, int[] index) {
         // Requires at least one sub-identifier.
         Object value = index[0];
+
+        if (binder instanceof IndexDataBinder) {
+            value = ((IndexDataBinder) binder).parseIndexSegment(value);
+        }
+        if (value != null) {
+            populateIndex(obj, value);
+        }
+    }
+
+    private void populateIpIndex(Object obj, int[] index) {
+        // Requires four sub-identifiers, one per octet, e.g. [127, 0, 0, 1] gives 127.0.0.1.
+        Object value = new IPAddress(index[0] + "." + index[1] + "." + index[2] + "." + index[3]);
 
         if (binder instanceof IndexDataBinder) {
             value = ((IndexDataBinder) binder).parseIndexSegment(value);
@@ -419,8 +437,9 @@ public class VbInfo implements Cloneable {
         if (binder instanceof IndexDataBinder) {
             value = ((IndexDataBinder) binder).parseIndexSegment(value);
         }
+        // A segment the binder maps to null is still consumed whole: the length and its codes.
         if (value == null) {
-            return len;
+            return len + 1;
         }
         populateIndex(obj, value);
         return len + 1;
