@@ -23,8 +23,8 @@ public final class IFIndexBinder implements IndexDataBinder {
         // The segment's text must be a decimal integer, or NumberFormatException propagates.
         long index = Long.parseLong(indexSegment.toString());
 
-        // map non-positive values into the unsigned 32-bit range
-        if (index <=0) {
+        // map negative values into the unsigned 32-bit range
+        if (index < 0) {
             // For example -1 becomes 4294967295, and -2147483648 becomes 2147483648.
             index = index + Long.parseLong("4294967296");
         }

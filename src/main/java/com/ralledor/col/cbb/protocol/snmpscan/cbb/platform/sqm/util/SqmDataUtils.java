@@ -765,7 +765,7 @@ public final class SqmDataUtils {
             // caught here.
             value = PropertyUtils.getProperty(dataObj, propertyName);
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-            LOGGER.error("getPropertyValue", e.getMessage());
+            LOGGER.error("getPropertyValue failed: {}", e.getMessage());
         }
 
         return value;

@@ -210,11 +210,9 @@ public final class SqmDateUtils extends DateUtils {
         // 服务器当前时区的偏差
         // 如果处于夏令时，需要加上夏令时的偏差
         int serverOffSet = calendar.getTimeZone().getOffset(dt.getTime());
-        // Zones east of UTC give a negative result, e.g. UTC+8 gives -480. The division truncates
-        // seconds.
-        if (serverOffSet > 0) {
-            serverOffSet = -serverOffSet;
-        }
+        // Zones east of UTC give a negative result and zones west of it a positive one, e.g. UTC+8
+        // gives -480 and UTC-5 gives 300. The division truncates seconds.
+        serverOffSet = -serverOffSet;
         return serverOffSet / 60000;
     }
 

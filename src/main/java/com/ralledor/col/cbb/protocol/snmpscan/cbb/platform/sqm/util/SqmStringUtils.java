@@ -175,7 +175,7 @@ public final class SqmStringUtils extends StringUtils {
      * @return 转换后的结果
      */
     public static String list2Str(List<Long> ids) {
-        return ids.isEmpty() ? "(" : "(" + StringConvertUtils.listToString(ids, COMMA_SPLIT_SYMBOL)
+        return ids.isEmpty() ? "()" : "(" + StringConvertUtils.listToString(ids, COMMA_SPLIT_SYMBOL)
                 + ")";
     }
 

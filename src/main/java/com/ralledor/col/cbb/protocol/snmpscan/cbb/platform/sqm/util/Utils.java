@@ -12,6 +12,7 @@ import java.math.RoundingMode;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.Normalizer;
 import java.util.Collection;
 import java.util.HashMap;
@@ -109,13 +110,15 @@ public final class Utils {
    */
   public static void waitContextInitFinished() {
     synchronized (LOCK) {
-      // The loop checks the flag again after a spurious wakeup or an interrupt. The interrupt is
-      // only logged, and the thread goes back to waiting until the flag is true.
+      // The loop checks the flag again after a spurious wakeup. An interrupt ends the wait, with
+      // the thread's interrupt status restored.
       while (!contextInitFinished) {
         try {
           LOCK.wait();
         } catch (InterruptedException e) {
-          LOGGER.error("error", e.getMessage());
+          LOGGER.error("error: {}", e.getMessage());
+          Thread.currentThread().interrupt();
+          return;
         }
       }
     }
@@ -509,8 +512,8 @@ public final class Utils {
   public static String decimalFormat(Number value, String pattern) {
     String resultValue = (value == null ? "-1" : value.toString());
     if (value != null) {
-      // Negative numbers and null always come back as "NA".
-      if (value.doubleValue() < 0) {
+      // Negative, NaN and infinite numbers and null always come back as "NA".
+      if (value.doubleValue() < 0 || Double.isNaN(value.doubleValue()) || Double.isInfinite(value.doubleValue())) {
         return "NA";
       }
 
@@ -521,8 +524,10 @@ public final class Utils {
       try {
         // First rounds to six decimals, then applies the pattern with HALF_UP. With the default
         // "#0.00##", 1.234567 gives "1.2346" and 2.0 gives "2.00". A zero fraction is dropped
-        // before the second format.
-        resultValue = new DecimalFormat(DF1_PATTERN).format(Double.parseDouble(resultValue));
+        // before the second format. The first format always writes a '.', whatever the default
+        // locale, since its text is split and parsed again.
+        resultValue = new DecimalFormat(DF1_PATTERN, DecimalFormatSymbols.getInstance(Locale.ROOT))
+            .format(Double.parseDouble(resultValue));
         String[] numArray = resultValue.split("\\.");
         double digitNum = Double.parseDouble("0." + numArray[1]);
         if (digitNum == 0) {

@@ -83,7 +83,7 @@ public final class XmlFileUtils {
       saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       doc = saxReader.read(is);
     } catch (DocumentException e) {
-      LOGGER.error("readXmlFile", e.getMessage());
+      LOGGER.error("readXmlFile failed: {}", e.getMessage());
     } catch (SAXException e) {
       LOGGER.error("openXMLStream failed with JDOMException.");
     }
@@ -169,7 +169,7 @@ public final class XmlFileUtils {
     try {
       objMap = PropertyUtils.describe(bean);
     } catch (ReflectiveOperationException e) {
-      LOGGER.error("parseNode", e.getMessage());
+      LOGGER.error("parseNode failed: {}", e.getMessage());
     }
 
     // If the bean cannot be described, nothing is set.
@@ -188,7 +188,7 @@ public final class XmlFileUtils {
         }
       } catch (ReflectiveOperationException | ParseException e) {
         // A failure for one property is logged, and the remaining properties are still filled.
-        LOGGER.error("parseNode", e.getMessage());
+        LOGGER.error("parseNode failed: {}", e.getMessage());
       }
     }
   }

@@ -72,6 +72,7 @@ class DataAndStringUtilsTest {
         assertArrayEquals(new Long[0], SqmStringUtils.stringToLongArr(""));
         assertArrayEquals(new long[] {0L}, SqmStringUtils.converStrtoLongArr(""));
         assertEquals("(3,4)", SqmStringUtils.list2Str(Arrays.asList(3L, 4L)));
+        assertEquals("()", SqmStringUtils.list2Str(Arrays.asList()));
         assertEquals("host ", SqmStringUtils.filterName("host 192.0.2.1"));
         assertEquals("192.0.2.1", SqmStringUtils.filterAddress("host 192.0.2.1"));
         assertEquals(Arrays.asList("192.0.2.1", "x"), SqmStringUtils.filterAddressBatch(Arrays.asList("h 192.0.2.1", "x")));

@@ -44,6 +44,15 @@ class DateAndFormatUtilsTest {
         assertEquals(0, SqmDateUtils.getTimeZoneByOffset(Integer.MAX_VALUE).getRawOffset());
         long now = System.currentTimeMillis();
         assertEquals(8 * 3600000 - TimeZone.getDefault().getOffset(now), SqmDateUtils.getOffsetFromClient(now, 480));
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-8"));
+            assertEquals(-480, SqmDateUtils.getServerOffset());
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+5"));
+            assertEquals(300, SqmDateUtils.getServerOffset());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         long hour = 3600000L;
         assertEquals(ymd.parse("2026-03-04 05:00:00").getTime(), SqmDateUtils.formatDateForUnit(date, hour));
@@ -66,6 +75,14 @@ class DateAndFormatUtilsTest {
         assertEquals("1.2346", Utils.decimalFormat(1.234567, null));
         assertEquals("2.00", Utils.decimalFormat(2.0, null));
         assertEquals("NA", Utils.decimalFormat(-3, null));
+        assertEquals("NA", Utils.decimalFormat(Double.NaN, null));
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals("1,2346", Utils.decimalFormat(1.234567, null));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("1.2346", Utils.getResultValue(new Result(), "delay"));
         assertEquals("NA", Utils.getResultValue(new Result(), "loss"));
         assertEquals("-2", Utils.checkValue("-2", -2));
