@@ -13,6 +13,7 @@ import com.ralledor.col.cbb.protocol.asyrest.model.AsyRestType;
 import com.ralledor.col.cbb.protocol.asyrest.model.NeAsyInteractiontResult;
 import com.ralledor.col.cbb.protocol.asyrest.model.NeInteractiontReq;
 import com.ralledor.col.cbb.protocol.exception.CommException;
+import com.ralledor.col.cbb.protocol.exception.ECommErrorCode;
 import com.utraffic.cbb.common.util.JsonUtil;
 
 import java.io.IOException;
@@ -60,7 +61,7 @@ public final class NeInteractionHelper {
             }
         } catch (IOException e) {
             LOGGER.error("doRest failed. type={}, writeValueAsString failed. errmsg={}", restType.name(), e.getMessage());
-            throw new CommException(777777, "REST_ERR");
+            throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
         }
     }
     
@@ -78,13 +79,13 @@ public final class NeInteractionHelper {
             RestfulResponse rsp = new RestAdapter(RestfulBackendProxy.getRestful()).post(path, restParametes, restOp);
             if (rsp == null) {
                 LOGGER.error("synRestHelper type={} failed, rsp is null.", restType.name());
-                throw new CommException(777777, "REST_ERR");
+                throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
             }
             
             int httpCode = rsp.getStatus();
             if (httpCode != HTTP_CODE_SUCCESS) {
                 LOGGER.error("synRestHelper type={}, httpCode={}", restType.name(), httpCode);
-                throw new CommException(777777, "REST_ERR");
+                throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
             }
             String rspContent = rsp.getResponseContent();
             if (String.class == realRspType) {
@@ -95,12 +96,12 @@ public final class NeInteractionHelper {
                 return realRsp;
             } catch (IOException e) {
                 LOGGER.error("synRestHelper type={}, parse AsyRestRsp failed. rspContent={}", restType.name(), rspContent);
-                throw new CommException(777777, "REST_ERR");
+                throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
             }
         } catch (ServiceException e) {
             LOGGER.error("synRestHelper type={}, errmsg={}", restType.name(), e.getMessage());
         }
-        throw new CommException(777777, "REST_ERR");
+        throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
     }
 
     private static <T> T asyRestHelper(int intervalTime, String neIp, AsyRestType restType, String rawInput, Class<T> realRspType) throws CommException {
@@ -109,7 +110,7 @@ public final class NeInteractionHelper {
         String interactUuid = createAsyRest(path, neIp, restType, rawInput);
         if (Strings.isNullOrEmpty(interactUuid)) {
             LOGGER.error("asyRestHelper failed. type={}, empty interactUuid.", restType.name());
-            throw new CommException(777777, "REST_ERR");
+            throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
         }
         
         // query until task finished
@@ -122,13 +123,13 @@ public final class NeInteractionHelper {
             } catch (InterruptedException e) {
                 LOGGER.error("type={}, interactUuid={}, sleep failed. errmsg={}", 
                         restType.name(), interactUuid, e.getMessage());
-                throw new CommException(777777, "REST_ERR");
+                throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
             }
         }
         
         if (rsp.getStatus() == AsyRestStatus.Failed.intValue()) {
             LOGGER.error("type={}, interactUuid={}, AsyRestStatus.Failed. slow task err.", restType.name(), interactUuid);
-            throw new CommException(777777, "REST_ERR");
+            throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
         }
         
         String realRspStr = rsp.getInteractRsp();
@@ -140,7 +141,7 @@ public final class NeInteractionHelper {
             return realRsp;
         } catch (IOException e) {
             LOGGER.error("type={}, interactUuid={}, parse failed. realRspStr={}", restType.name(), interactUuid, realRspStr);
-            throw new CommException(777777, "REST_ERR");
+            throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
         }
     }
 
@@ -158,13 +159,13 @@ public final class NeInteractionHelper {
                 RestfulResponse rsp = new RestAdapter(RestfulBackendProxy.getRestful()).get(path, restParametes, op);
                 if (rsp == null) {
                     LOGGER.error("queryAsyRestResult type={}, interactUuid={}, rsp is null.", restType.name(), interactUuid);
-                    throw new CommException(777777, "REST_ERR");
+                    throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
                 }
                 
                 int httpCode = rsp.getStatus();
                 if (httpCode != HTTP_CODE_SUCCESS) {
                     LOGGER.error("queryAsyRestResult type={}, interactUuid={}, httpCode={}", restType.name(), interactUuid, httpCode);
-                    throw new CommException(777777, "REST_ERR");
+                    throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
                 }
                 
                 String rspContent = rsp.getResponseContent();
@@ -173,7 +174,7 @@ public final class NeInteractionHelper {
                     return realRsp;
                 } catch (IOException e) {
                     LOGGER.error("queryAsyRestResult type={}, interactUuid={}, parse AsyRestRsp failed. rspContent={}", restType.name(), interactUuid, rspContent);
-                    throw new CommException(777777, "REST_ERR");
+                    throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
                 }
             } catch (ServiceException e) {
                 LOGGER.error("queryAsyRestResult type={}, interactUuid={}, errmsg={}", restType.name(), interactUuid, e.getMessage());
@@ -183,12 +184,12 @@ public final class NeInteractionHelper {
                     } catch (InterruptedException e1) {
                         LOGGER.info("sleep was interrupted");
                         Thread.currentThread().interrupt();
-                        throw new CommException(777777, "REST_ERR");
+                        throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
                     }
                 }
             }
         }
-        throw new CommException(777777, "REST_ERR");
+        throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
     }
 
     private static String createAsyRest(String path, String neIp, AsyRestType restType, String rawInput) 
@@ -205,13 +206,13 @@ public final class NeInteractionHelper {
             RestfulResponse rsp = new RestAdapter(RestfulBackendProxy.getRestful()).post(path, restParametes, op);
             if (rsp == null) {
                 LOGGER.error("createAsyRest failed type={}, rsp is null.", restType.name());
-                throw new CommException(777777, "REST_ERR");
+                throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
             }
             
             int httpCode = rsp.getStatus();
             if (httpCode != HTTP_CODE_SUCCESS) {
                 LOGGER.error("createAsyRest failed type={}, httpCode={}", restType.name(), httpCode);
-                throw new CommException(777777, "REST_ERR");
+                throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
             }
             
             String rspContent = rsp.getResponseContent();
@@ -219,7 +220,7 @@ public final class NeInteractionHelper {
         } catch (ServiceException e) {
             LOGGER.error("createAsyRest failed type={}, errmsg={}", restType.name(), e.getMessage());
         }
-        throw new CommException(777777, "REST_ERR");
+        throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
     }
     
 }

@@ -8,6 +8,7 @@ import com.huawei.bsp.roa.util.restclient.RestfulResponse;
 import com.huawei.bsp.util.JsonUtil;
 import com.huawei.cloudsop.common.tokenhelper.util.rpc.RestAdapter;
 import com.ralledor.col.cbb.protocol.exception.CommException;
+import com.ralledor.col.cbb.protocol.exception.ECommErrorCode;
 
 import java.util.List;
 import java.util.Map;
@@ -84,13 +85,13 @@ public final class BigDataQuery {
             RestfulResponse rsp = new RestAdapter(RestfulBackendProxy.getRestful()).get(path, new RestfulParametes());
             // 不是200请求认为是非法
             if (rsp.getStatus() != 200) {
-                throw new CommException(777777, "REST_ERR");
+                throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
             }
 
             return rsp.getResponseContent();
         } catch (ServiceException e) {
             LOGGER.error("query bid failed. bdi={}, fileIndex={}, error msg: {}", bdiUuid, fileIndex, e.getMessage());
-            throw new CommException(777777, "REST_ERR");
+            throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
         }
     }
 

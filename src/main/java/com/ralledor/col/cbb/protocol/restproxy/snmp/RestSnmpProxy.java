@@ -6,6 +6,7 @@ import com.ralledor.col.cbb.protocol.asyrest.model.AsyRestType;
 import com.ralledor.col.cbb.protocol.bigdata.BigDataIteration;
 import com.ralledor.col.cbb.protocol.bigdata.BigDataQuery;
 import com.ralledor.col.cbb.protocol.exception.CommException;
+import com.ralledor.col.cbb.protocol.exception.ECommErrorCode;
 import com.ralledor.col.cbb.protocol.restproxy.snmp.model.SnmpCreateReq;
 import com.ralledor.col.cbb.protocol.restproxy.snmp.model.SnmpCreateRsp;
 import com.ralledor.col.cbb.protocol.restproxy.snmp.model.SnmpParam;
@@ -104,10 +105,10 @@ public class RestSnmpProxy {
         SnmpQueryRsp rsp = NeInteractionHelper
                 .doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
         if (rsp.getErrCode() != 0) {
-            // An error code of 88888888 is treated as the remote cache no longer holding this key.
+            // NOT_IN_CACHE is treated as the remote cache no longer holding this key.
             // The proxy is recreated and the request is sent once more with the new key. A second
             // failure of any kind, including this code again, is thrown below.
-            if (88888888 == rsp.getErrCode()) {
+            if (ECommErrorCode.NOT_IN_CACHE == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
                 this.snmpKey = crateSnmpProxy();
                 req.setSnmpKey(snmpKey);
@@ -138,9 +139,9 @@ public class RestSnmpProxy {
         } catch (IOException e) {
             LOGGER.error("end getMibValue. snmpKey={}, getMibValue failed. parse failed. content={}, errmsg={}",
                     snmpKey, content, e.getMessage());
-            // Every parse failure maps to code 777777 with "REST_ERR". Only the parser message is
+            // Every parse failure maps to REST_ERR. Only the parser message is
             // logged, and the cause is not attached to the exception.
-            throw new CommException(777777, "REST_ERR");
+            throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
         }
     }
 
@@ -161,7 +162,7 @@ public class RestSnmpProxy {
         SnmpQueryRsp rsp = NeInteractionHelper
                 .doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
         if (0 != rsp.getErrCode()) {
-            if (88888888 == rsp.getErrCode()) {
+            if (ECommErrorCode.NOT_IN_CACHE == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
                 this.snmpKey = crateSnmpProxy();
                 req.setSnmpKey(snmpKey);
@@ -188,7 +189,7 @@ public class RestSnmpProxy {
         } catch (IOException e) {
             LOGGER.error("end getBatchMibValue. snmpKey={}, getBatchMibValue failed. parse failed. content={}, errmsg="
                     + "{}", snmpKey, content, e.getMessage());
-            throw new CommException(777777, "REST_ERR");
+            throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
         }
     }
 
@@ -212,7 +213,7 @@ public class RestSnmpProxy {
         SnmpQueryRsp rsp = NeInteractionHelper
                 .doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
         if (rsp.getErrCode() != 0) {
-            if (88888888 == rsp.getErrCode()) {
+            if (ECommErrorCode.NOT_IN_CACHE == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
                 this.snmpKey = crateSnmpProxy();
                 req.setSnmpKey(snmpKey);
@@ -239,7 +240,7 @@ public class RestSnmpProxy {
         } catch (IOException e) {
             LOGGER.error("end getBatchMibValue. snmpKey={}, getBatchMibValue failed. parse failed. content={}, errmsg="
                     + "{}", snmpKey, content, e.getMessage());
-            throw new CommException(777777, "REST_ERR");
+            throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
         }
     }
 
@@ -260,7 +261,7 @@ public class RestSnmpProxy {
         SnmpQueryRsp rsp = NeInteractionHelper
                 .doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
         if (rsp.getErrCode() != 0) {
-            if (88888888 == rsp.getErrCode()) {
+            if (ECommErrorCode.NOT_IN_CACHE == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
                 this.snmpKey = crateSnmpProxy();
                 req.setSnmpKey(snmpKey);
@@ -302,7 +303,7 @@ public class RestSnmpProxy {
         } catch (IOException e) {
             LOGGER.error("end getBatchMibValue. snmpKey={}, getBatchMibValue failed. parse failed. content={}, errmsg="
                     + "{}", snmpKey, rsp.getContent(), e.getMessage());
-            throw new CommException(777777, "REST_ERR");
+            throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
         }
     }
 
@@ -323,7 +324,7 @@ public class RestSnmpProxy {
         SnmpQueryRsp rsp = NeInteractionHelper
                 .doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
         if (rsp.getErrCode() != 0) {
-            if (88888888 == rsp.getErrCode()) {
+            if (ECommErrorCode.NOT_IN_CACHE == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
                 this.snmpKey = crateSnmpProxy();
                 req.setSnmpKey(snmpKey);
@@ -350,7 +351,7 @@ public class RestSnmpProxy {
         } catch (IOException e) {
             LOGGER.error("end getNextMibValue. snmpKey={}, getNextMibValue failed. parase failed. content={}, errmsg="
                     + "{}", snmpKey, content, e.getMessage());
-            throw new CommException(777777, "REST_ERR");
+            throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
         }
     }
 }

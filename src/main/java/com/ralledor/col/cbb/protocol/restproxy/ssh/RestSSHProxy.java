@@ -4,6 +4,7 @@ import com.google.common.base.Strings;
 import com.ralledor.col.cbb.protocol.asyrest.NeInteractionHelper;
 import com.ralledor.col.cbb.protocol.asyrest.model.AsyRestType;
 import com.ralledor.col.cbb.protocol.exception.CommException;
+import com.ralledor.col.cbb.protocol.exception.ECommErrorCode;
 import com.ralledor.col.cbb.protocol.restproxy.ssh.model.SSHCreateRsp;
 import com.ralledor.col.cbb.protocol.restproxy.ssh.model.SSHParam;
 import com.ralledor.col.cbb.protocol.restproxy.ssh.model.SSHQueryReq;
@@ -76,7 +77,7 @@ public class RestSSHProxy {
         if (rsp.getErrCode() != 0) {
             // The code that the log labels NOT_IN_CACHE triggers exactly one session re-create and
             // one retry with the new key. Any other error, or a failure on the retry, throws.
-            if (88888888 == rsp.getErrCode()){
+            if (ECommErrorCode.NOT_IN_CACHE == rsp.getErrCode()){
                 LOGGER.warn("ssh sshKey={}, NOT_IN_CACHE, recreate ssh.", sshKey);
                 sshKey = createSsh();
                 req.setSshKey(sshKey);

@@ -4,6 +4,7 @@ import com.google.common.base.Strings;
 import com.ralledor.col.cbb.protocol.asyrest.NeInteractionHelper;
 import com.ralledor.col.cbb.protocol.asyrest.model.AsyRestType;
 import com.ralledor.col.cbb.protocol.exception.CommException;
+import com.ralledor.col.cbb.protocol.exception.ECommErrorCode;
 import com.ralledor.col.cbb.protocol.restproxy.telnet.model.TelCreateRsp;
 import com.ralledor.col.cbb.protocol.restproxy.telnet.model.TelParam;
 import com.ralledor.col.cbb.protocol.restproxy.telnet.model.TelQueryReq;
@@ -67,7 +68,7 @@ public class RestTelnetProxy {
      */
     public String execCmdLine(String cmd, boolean needLogCmd) throws CommException {
         // Unless needLogCmd is true, the logs show the placeholder instead of the command text.
-        String logCmd = needLogCmd == true ? cmd : "NO_LOG_CMD";
+        String logCmd = needLogCmd ? cmd : NO_LOG_CMD;
         LOGGER.warn("begin execCmdLine. telnetKey={}, cmd={}", telnetKey, logCmd);
         LOGGER.info("cmd={}", logCmd);
         // Returns null here instead of throwing, so callers must handle a null result as well as
@@ -82,8 +83,8 @@ public class RestTelnetProxy {
         TelQueryRsp rsp = NeInteractionHelper.doRest(true, telParam.getHostIP(), AsyRestType.TELNET_QUERY, req, TelQueryRsp.class);
 
         if (rsp.getErrCode() != 0) {
-            //  NOT_IN_CACHE = 88888888; 没有在缓存中找到proxyKey的信息
-            if (88888888 == rsp.getErrCode()) {
+            // 没有在缓存中找到proxyKey的信息
+            if (ECommErrorCode.NOT_IN_CACHE == rsp.getErrCode()) {
                 LOGGER.warn("telnetKey={}, NOT_IN_CACHE, recreate telnet.", telnetKey);
                 // Replacing the field means later calls also use the new session.
                 telnetKey = createTelnet();
@@ -92,8 +93,8 @@ public class RestTelnetProxy {
             }
 
             if (rsp.getErrCode() != 0) {
-                LOGGER.error("end execCmdLine. telnetKey={}, execCmdLine cmd ={} failed, rsp errmsg={}", new Object[]{
-                        telnetKey, logCmd, rsp.getErrMsg()});
+                LOGGER.error("end execCmdLine. telnetKey={}, execCmdLine cmd ={} failed, rsp errmsg={}",
+                        telnetKey, logCmd, rsp.getErrMsg());
 
                 throw new CommException(rsp.getErrCode(), rsp.getErrMsg());
             }
@@ -122,7 +123,7 @@ public class RestTelnetProxy {
      * @param needLogCmd 是否需要记录命令，true 就表示记录。
      */
     public String execCmdLine(String cmd, Map<String, String> repEx, boolean needLogCmd) throws CommException {
-        String logCmd = needLogCmd == true ? cmd : "NO_LOG_CMD";
+        String logCmd = needLogCmd ? cmd : NO_LOG_CMD;
         LOGGER.warn("begin execCmdLine. telnetKey={}, cmd={}", telnetKey, logCmd);
         LOGGER.info("cmd={}", logCmd);
         if (Strings.isNullOrEmpty(telnetKey)) {
@@ -135,8 +136,8 @@ public class RestTelnetProxy {
         TelQueryRsp rsp = NeInteractionHelper.doRest(true, telParam.getHostIP(), AsyRestType.TELNET_QUERY, req, TelQueryRsp.class);
 
         if (rsp.getErrCode() != 0) {
-            //  NOT_IN_CACHE = 88888888; 没有在缓存中找到proxyKey的信息
-            if (88888888 == rsp.getErrCode()) {
+            // 没有在缓存中找到proxyKey的信息
+            if (ECommErrorCode.NOT_IN_CACHE == rsp.getErrCode()) {
                 LOGGER.warn("telnetKey={}, NOT_IN_CACHE, recreate snmp proxy.", telnetKey);
                 telnetKey = createTelnet();
                 req.setTelnetKey(telnetKey);
@@ -144,8 +145,8 @@ public class RestTelnetProxy {
             }
 
             if (rsp.getErrCode() != 0) {
-                LOGGER.error("end execCmdLine. telnetKey={}, execCmdLine cmd={}, failed, rsp errmsg={}", new Object[]{
-                        telnetKey, logCmd, rsp.getErrMsg()});
+                LOGGER.error("end execCmdLine. telnetKey={}, execCmdLine cmd={}, failed, rsp errmsg={}",
+                        telnetKey, logCmd, rsp.getErrMsg());
 
                 throw new CommException(rsp.getErrCode(), rsp.getErrMsg());
             }

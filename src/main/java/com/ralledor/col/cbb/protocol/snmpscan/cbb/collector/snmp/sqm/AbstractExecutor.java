@@ -136,7 +136,7 @@ public abstract class AbstractExecutor implements IActionExecutor {
       // The IOException is rethrown as SbiException with code "sbi-snmp.err", so no partial result
       // reaches the caller.
       logger.error("get data fail by snmp.");
-      throw new SbiException("sbi-snmp.err", "SNMP oper exception occurs", e);
+      throw new SbiException(SqmErrorCode.MSG_SNMP_OPER_ERR, "SNMP oper exception occurs", e);
       
     }
     return result;

@@ -193,7 +193,7 @@ public final class SqmDateUtils extends DateUtils {
 
         // Minutes become milliseconds, e.g. 480 becomes 28,800,000. With a UTC server the result
         // is then 28,800,000.
-        TimeZone tz = getTimeZoneByOffset(offset * 60000);
+        TimeZone tz = getTimeZoneByOffset(offset * TIME_ONE_MINUTE_MILL);
         int clientOffset = tz.getOffset(time);
         // 客户端时间与服务端时间的偏差
         return clientOffset - serverOffSet;
@@ -213,7 +213,7 @@ public final class SqmDateUtils extends DateUtils {
         // Zones east of UTC give a negative result and zones west of it a positive one, e.g. UTC+8
         // gives -480 and UTC-5 gives 300. The division truncates seconds.
         serverOffSet = -serverOffSet;
-        return serverOffSet / 60000;
+        return serverOffSet / TIME_ONE_MINUTE_MILL;
     }
 
     /**

@@ -36,7 +36,7 @@ public class Page implements Serializable {
     /**
      * 每页的记录条数.
      */
-    private int recNumPerPage = 10;
+    private int recNumPerPage = TEN;
     
     /**
      * 列表总记录数.
