@@ -92,8 +92,7 @@ public final class NeInteractionHelper {
                 return (T) rspContent;
             }
             try {
-                T realRsp = JsonUtil.getMapper().readValue(rspContent, realRspType);
-                return realRsp;
+                return JsonUtil.getMapper().readValue(rspContent, realRspType);
             } catch (IOException e) {
                 LOGGER.error("synRestHelper type={}, parse AsyRestRsp failed. rspContent={}", restType.name(), rspContent);
                 throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
@@ -137,8 +136,7 @@ public final class NeInteractionHelper {
             return (T) realRspStr;
         }
         try {
-            T realRsp = JsonUtil.getMapper().readValue(realRspStr, realRspType);
-            return realRsp;
+            return JsonUtil.getMapper().readValue(realRspStr, realRspType);
         } catch (IOException e) {
             LOGGER.error("type={}, interactUuid={}, parse failed. realRspStr={}", restType.name(), interactUuid, realRspStr);
             throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
@@ -170,8 +168,7 @@ public final class NeInteractionHelper {
                 
                 String rspContent = rsp.getResponseContent();
                 try {
-                    NeAsyInteractiontResult realRsp = JsonUtil.getMapper().readValue(rspContent, NeAsyInteractiontResult.class);
-                    return realRsp;
+                    return JsonUtil.getMapper().readValue(rspContent, NeAsyInteractiontResult.class);
                 } catch (IOException e) {
                     LOGGER.error("queryAsyRestResult type={}, interactUuid={}, parse AsyRestRsp failed. rspContent={}", restType.name(), interactUuid, rspContent);
                     throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
@@ -215,8 +212,7 @@ public final class NeInteractionHelper {
                 throw new CommException(ECommErrorCode.REST_ERR, CommException.REST_ERR);
             }
             
-            String rspContent = rsp.getResponseContent();
-            return rspContent;
+            return rsp.getResponseContent();
         } catch (ServiceException e) {
             LOGGER.error("createAsyRest failed type={}, errmsg={}", restType.name(), e.getMessage());
         }

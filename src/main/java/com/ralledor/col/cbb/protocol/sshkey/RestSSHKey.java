@@ -22,8 +22,7 @@ public final class RestSSHKey {
         req.setPort(port);
         try
         {
-            String rsp = NeInteractionHelper.doRest(false, host, AsyRestType.SSHKey, req, String.class);
-            return rsp;
+            return NeInteractionHelper.doRest(false, host, AsyRestType.SSHKey, req, String.class);
         }
         catch (CommException e)
         {

@@ -26,7 +26,7 @@ public final class IFIndexBinder implements IndexDataBinder {
         // map negative values into the unsigned 32-bit range
         if (index < 0) {
             // For example -1 becomes 4294967295, and -2147483648 becomes 2147483648.
-            index = index + Long.parseLong("4294967296");
+            index = index + 4294967296L;
         }
         return index;
     }

@@ -104,7 +104,7 @@ public abstract class AbstractExecutor implements IActionExecutor {
     for (int i = 1; i < args.length; i++) {
       Entry entry = new Entry();
       entry.setArg(args[i]);
-      entry.setIndex(String.valueOf(index));
+      entry.setIndex(index);
 
       entries[i - 1] = entry;
     }

@@ -18,13 +18,12 @@ public class DefaultSnmpOperator implements Operator {
   @Override
   public List<?> executeGet(SnmpProtocolPara snmpPara, Object operInfo, List<Object> snmpGetResults,
       Object... args) {
-    SnmpProtocolPara para = snmpPara;
     SnmpOperInfo snmpOper = (SnmpOperInfo) operInfo;
 
     ActionExecutorFactory executorFactory = ActionExecutorFactory.getInstance();
     IActionExecutor executor = executorFactory.getExecutor(snmpOper.getName());
 
-    return executor.execute(para.getIp(), para, snmpOper, snmpGetResults, args);
+    return executor.execute(snmpPara.getIp(), snmpPara, snmpOper, snmpGetResults, args);
   }
 
   /**

@@ -248,8 +248,7 @@ public class SnmpUtil {
             while (true) {
                 ResponseEvent resp = snmp.getNext(pdu, target);
                 PDU resultPdu = handleSnmpResp(resp);
-                VariableBinding binding =
-                        (VariableBinding) resultPdu.getVariableBindings().get(0);
+                VariableBinding binding = resultPdu.getVariableBindings().get(0);
                 OID newOid = binding.getOid();
                 // 如果返回的结果满足终止条件，则停止循环: 错误应答、MIB视图结束或已走出所查询的子树
                 if (resultPdu.getErrorStatus() != PDU.noError || !newOid.startsWith(oid)
@@ -376,9 +375,7 @@ public class SnmpUtil {
                 }
                 logger.info("processing row [{}]", rowIndex);
                 VariableBinding[] curColumns = event.getColumns();
-                Object obj = null;
-
-                obj = readObject(curColumns, act);
+                Object obj = readObject(curColumns, act);
 
                 if (obj != null) {
                     if (act.isNeedIndex()) {
@@ -441,23 +438,16 @@ public class SnmpUtil {
 
         Target target = createTarget(snmpPara.getIp(), snmpPara, true);
 
-        {
-            PDU resultPdu;
-
-            SnmpOperResult res;
-
-            ArrayList<SnmpOperResult> results = new ArrayList<SnmpOperResult>(args.length);
-            for (Entry entry : args) {
-                if (entry.getArg() instanceof Long) {
-                    continue; // 跳过LONG类型参数
-                }
-                // 执行set操作
-                resultPdu = snmpSet(target, snmpPara, act, entry);
-                res = createResult(resultPdu);
-                results.add(res);
+        ArrayList<SnmpOperResult> results = new ArrayList<SnmpOperResult>(args.length);
+        for (Entry entry : args) {
+            if (entry.getArg() instanceof Long) {
+                continue; // 跳过LONG类型参数
             }
-            return results;
+            // 执行set操作
+            PDU resultPdu = snmpSet(target, snmpPara, act, entry);
+            results.add(createResult(resultPdu));
         }
+        return results;
     }
 
     // 执行set操作

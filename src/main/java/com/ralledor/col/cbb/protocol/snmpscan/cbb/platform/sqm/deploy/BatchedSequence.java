@@ -63,10 +63,8 @@ public class BatchedSequence {
         // The step is always 1. incVal and batch are stored but not read here.
         long nextValue;
         synchronized (operInfoLock) {
-            long tmpLong = value;
             // Example: value 0 yields 1, 41 yields 42, and MAX_VALUE (-1) yields MIN_VALUE (1).
-            tmpLong = (tmpLong == MAX_VALUE) ? MIN_VALUE : (tmpLong + 1);
-            this.value = tmpLong;
+            this.value = (value == MAX_VALUE) ? MIN_VALUE : (value + 1);
             nextValue = this.value;
         }
         return nextValue;

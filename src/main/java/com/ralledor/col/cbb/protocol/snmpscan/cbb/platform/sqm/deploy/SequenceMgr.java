@@ -38,10 +38,9 @@ public final class SequenceMgr {
             sequenceMgrInstance.init();
         }
 
-        BatchedSequence seq = null;
         // ConcurrentHashMap rejects null keys, so a null category throws NullPointerException
         // here.
-        seq = sequenceMgrInstance.seqHash.get(category);
+        BatchedSequence seq = sequenceMgrInstance.seqHash.get(category);
         // Get and put both run under the class lock, so each category maps to exactly one
         // sequence.
         if (null == seq) {
@@ -56,11 +55,9 @@ public final class SequenceMgr {
      * @return 序列号
      */
     public static long nextVal(String category) {
-        BatchedSequence tmpSequence = instance(category);
-
         // Runs outside the class lock. The increment is serialized by the lock inside
         // BatchedSequence.
-        return tmpSequence.nextVal();
+        return instance(category).nextVal();
     }
 
     private void init() {

@@ -171,11 +171,8 @@ public final class SqmDataUtils {
 
         // Counts String, int, long and double with their wrappers, plus the three date classes.
         // Float, boolean and enums do not count as basic here.
-        Boolean isBasicType = (isLong(propType) || isDouble(propType)
-                    || isDate(propType));
-        
-
-        return (isString(propType) || isInteger(propType) || isBasicType);
+        return isString(propType) || isInteger(propType) || isLong(propType) || isDouble(propType)
+                || isDate(propType);
     }
 
     /**

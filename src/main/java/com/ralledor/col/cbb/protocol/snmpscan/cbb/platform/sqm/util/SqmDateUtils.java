@@ -224,8 +224,7 @@ public final class SqmDateUtils extends DateUtils {
      */
     public static Date getDateByServerTimeZone(long time, int offsetmill) {
         // The int offset is widened to long before the addition.
-        long timel = offsetmill + time;
-        return new Date(timel);
+        return new Date(offsetmill + time);
     }
 
     /**

@@ -293,14 +293,12 @@ public final class SqmStringUtils extends StringUtils {
      * @return 找到的方法，未找到时为null
      */
     private static <T> Method setDeclaredMethodInCatch(T t1) {
-        Method declaredMethod;
         Class<?> superCls = t1.getClass().getSuperclass();
         // Stops before Object. Each level is searched for equals taking that superclass as its
         // parameter type.
         while (superCls != Object.class) {
             try {
-                declaredMethod = superCls.getDeclaredMethod("equals", superCls);
-                return declaredMethod;
+                return superCls.getDeclaredMethod("equals", superCls);
             } catch (NoSuchMethodException | SecurityException e1) {
                 superCls = superCls.getSuperclass();
             }

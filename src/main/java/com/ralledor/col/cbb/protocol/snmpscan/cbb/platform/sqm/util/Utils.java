@@ -360,12 +360,7 @@ public final class Utils {
     // 2, BigDecimal.ROUND_HALF_UP) gives 2.35, while new BigDecimal(2.345) would see 2.34499...
     // and give 2.34. The final float may still carry binary error.
     BigDecimal bd = new BigDecimal(String.valueOf(value));
-    bd = bd.setScale(scale, roundingMode);
-    BigDecimal floatDb = bd.setScale(scale, roundingMode);
-    float floatValue = floatDb.floatValue();
-    bd = null;
-    floatDb = null;
-    return floatValue;
+    return bd.setScale(scale, roundingMode).floatValue();
   }
 
   /*
@@ -387,10 +382,8 @@ public final class Utils {
    */
 
   public static String formatString(String str) {
-    String ret = null;
-
     //如果比较的时候去掉大小写
-    ret = str.toUpperCase(Locale.ROOT);
+    String ret = str.toUpperCase(Locale.ROOT);
     //去掉前后空白符
     ret = ret.trim();
 
@@ -676,7 +669,7 @@ public final class Utils {
     }
     // NFKC folds compatibility forms, such as full-width brackets, into their ASCII equivalents
     // before the check, so they are rejected too. Null or empty input is accepted.
-    String regexValue = java.text.Normalizer.normalize(reqValue, Normalizer.Form.NFKC);
+    String regexValue = Normalizer.normalize(reqValue, Normalizer.Form.NFKC);
     if (!regexValue.matches(REGEX)) {
       ServiceException e = new ServiceException(ERRORCODE_PARA_ERR, "string format is not right");
       e.setHttpCode(400);

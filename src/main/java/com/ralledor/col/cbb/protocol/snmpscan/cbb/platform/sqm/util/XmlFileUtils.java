@@ -123,8 +123,7 @@ public final class XmlFileUtils {
     if (subNodeList == null || subNodeList.isEmpty()) {
       return null;
     }
-    List<String> nodeValueList = null;
-    nodeValueList = new ArrayList<>(subNodeList.size());
+    List<String> nodeValueList = new ArrayList<>(subNodeList.size());
     for (Node subNode : subNodeList) {
       nodeValueList.add(subNode.getText());
     }
@@ -147,8 +146,7 @@ public final class XmlFileUtils {
     if (attributeList == null || attributeList.isEmpty()) {
       return null;
     }
-    List<String> nodeValueList = null;
-    nodeValueList = new ArrayList<>(attributeList.size());
+    List<String> nodeValueList = new ArrayList<>(attributeList.size());
     for (Node attribute : attributeList) {
       // Each selected node is cast to Attribute. An expression with '@' that selects elements
       // therefore throws ClassCastException.

@@ -154,7 +154,7 @@ public class MediationInitializer implements ResourceLoaderAware {
     private void registerMediationVersion(Class<?> clazz) {
     	VersionInfo version = clazz.getPackage().getAnnotation(VersionInfo.class);
         // A package without VersionInfo adds nothing.
-        if ((version != null)) {
+        if (version != null) {
         	MediationRegistry.inst().addVersion(version);
         }
     }

@@ -95,14 +95,10 @@ public final class MediationRegistry {
 		// for that id.
 		if (!devVerMap.containsKey(versionId)) {
 			devVerMap.put(versionId, new ArrayList<String>());
-			boolean flag = false;
-
 			for (String regex : mediationMap.keySet()) {
 				// Full-match regex: the key "ABC:V1.*" matches "ABC:V1R2". The common key is also
 				// tested.
-				flag = versionId.matches(regex); // like patten matching
-
-				if (flag) {
+				if (versionId.matches(regex)) {
 					devVerMap.get(versionId).add(regex);
 				}
 			}
@@ -113,9 +109,7 @@ public final class MediationRegistry {
 		String maxRegex = "";
 		for (String regex : devVerMap.get(versionId)) {
 
-			int cTo = maxRegex.compareTo(regex);
-
-			if (cTo < 0) {
+			if (maxRegex.compareTo(regex) < 0) {
 				maxRegex = regex;
 			}
 		}

@@ -426,9 +426,9 @@ public class SnmpActionInfo implements ActionInfo, Cloneable {
 	private int[] getFirstOid() {
 		int[] oid = new int[0];
 		Collection<VbInfo> vbInfos = vbs.values();
-		Iterator it = vbInfos.iterator();
+		Iterator<VbInfo> it = vbInfos.iterator();
 		if (it.hasNext()) {
-			VbInfo vbInfo = (VbInfo) it.next();
+			VbInfo vbInfo = it.next();
 			oid = vbInfo.oid.getValue();
 		}
 		return oid;
@@ -554,15 +554,13 @@ public class SnmpActionInfo implements ActionInfo, Cloneable {
 		try {
 			result = (SnmpActionInfo) super.clone();
 
-			CopyOnWriteArrayList<VbInfo> tmpIndices = indices;
 			result.indices = new CopyOnWriteArrayList<VbInfo>();
-			for (VbInfo index : tmpIndices) {
+			for (VbInfo index : indices) {
 				result.indices.add(index.clone());
 			}
 
-			Map<String, VbInfo> tmpVbs = vbs;
 			result.vbs = new LinkedHashMap<String, VbInfo>();
-			for (Map.Entry<String, VbInfo> vbEntry : tmpVbs.entrySet()) {
+			for (Map.Entry<String, VbInfo> vbEntry : vbs.entrySet()) {
 				String propName = vbEntry.getKey();
 				VbInfo vb = vbEntry.getValue();
 				result.vbs.put(propName, vb.clone());
@@ -570,9 +568,8 @@ public class SnmpActionInfo implements ActionInfo, Cloneable {
 
 			result.derivedVbs = new LinkedHashMap<String, DerivedDataBinder>(derivedVbs);
 
-			Map<String, Object> tmpAct = nextActions;
 			result.nextActions = new LinkedHashMap<String, Object>();
-			for (Map.Entry<String, Object> actEntry : tmpAct.entrySet()) {
+			for (Map.Entry<String, Object> actEntry : nextActions.entrySet()) {
 				String condition = actEntry.getKey();
 				Object nextAct = actEntry.getValue();
 				result.nextActions.put(condition, nextAct);

@@ -177,14 +177,12 @@ public final class SnmpOperInfo implements OperInfo, Cloneable {
             clone = (SnmpOperInfo) super.clone();
             // The clone gets copies of the collections; this instance keeps its own.
             clone.actions = new ArrayList<String>(actions);
-            ArrayList<VbInfo> tmpIndices = (ArrayList<VbInfo>) indices;
-            clone.indices = new ArrayList<VbInfo>(tmpIndices.size());
-            for (VbInfo vbInfo : tmpIndices) {
+            clone.indices = new ArrayList<VbInfo>(indices.size());
+            for (VbInfo vbInfo : indices) {
                 clone.indices.add(vbInfo.clone());
             }
-            Map<String, HashMap<String, Object>> actProcessDefTmp = actionProcessDef;
             clone.actionProcessDef = new HashMap<String, HashMap<String, Object>>();
-            for (Map.Entry<String, HashMap<String, Object>> entry : actProcessDefTmp
+            for (Map.Entry<String, HashMap<String, Object>> entry : actionProcessDef
                     .entrySet()) {
                 String actName = entry.getKey();
                 HashMap<String, Object> actDef = entry.getValue();

@@ -155,7 +155,7 @@ public class VbInfo implements Cloneable {
     }
 
     private Variable makeVariable(Object v) {
-        Object o = null;
+        Variable o = null;
         switch (this.syntax) {
         case INT:
             o = getInt(v);
@@ -186,14 +186,13 @@ public class VbInfo implements Cloneable {
             return null;
         }
         if (null != value1) {
-            Object entament = value1;
             // XOR: with equalIs true the variable is kept only if its text equals value1; with
             // false, only if it differs.
-            if (isEqual() ^ entament.toString().equals(o.toString())) {
+            if (isEqual() ^ value1.toString().equals(o.toString())) {
                 return null;
             }
         }
-        return (Variable) o;
+        return o;
     }
 
     private Variable getCOUNTER64(Object v) {
