@@ -56,7 +56,7 @@ public class BigDataIteration<T> implements BigDataInterface<T> {
     private String tempFilePath;
     private int unReadedSize;
     private int totalSize;
-    private boolean fi;
+    private boolean tempDirDeleted;
 
     // 初始化迭代器
     public BigDataIteration(String filePath) {
@@ -160,9 +160,9 @@ public class BigDataIteration<T> implements BigDataInterface<T> {
     }
 
     private String getTempFileName() {
-        // fi is set by close() when the directory was deleted. The next flush then creates a fresh
-        // UUID directory, so a closed iterator can take data again.
-        if (fi) {
+        // tempDirDeleted is set by close() when the directory was deleted. The next flush then
+        // creates a fresh UUID directory, so a closed iterator can take data again.
+        if (tempDirDeleted) {
             this.tempFilePath = filePath + UUID.randomUUID().toString() + File.separator;
             LOGGER.warn("bdi create again. tempFilePath={}", this.tempFilePath);
             // 队列路径创建并检查
@@ -173,7 +173,7 @@ public class BigDataIteration<T> implements BigDataInterface<T> {
                 }
             }
         }
-        fi = false;
+        tempDirDeleted = false;
         return this.tempFilePath + tempFileLists.size() + FILE_SUFFIX_TXT;
     }
 
@@ -259,11 +259,11 @@ public class BigDataIteration<T> implements BigDataInterface<T> {
     }
 
     public void close() {
-        // Files go first, because File.delete only removes an empty directory. fi records whether
-        // that worked.
+        // Files go first, because File.delete only removes an empty directory. tempDirDeleted
+        // records whether that worked.
         clear();
         if (null != tempFilePath) {
-            fi = new File(tempFilePath).delete();
+            tempDirDeleted = new File(tempFilePath).delete();
         }
     }
 
@@ -308,7 +308,7 @@ public class BigDataIteration<T> implements BigDataInterface<T> {
         copyOne.tempFilePath = tempFilePath;
         // The target's close() above marked its own directory as deleted. It now writes into the
         // source's directory, so the next flush must not switch to a new one.
-        copyOne.fi = false;
+        copyOne.tempDirDeleted = false;
 
         // 原自身需要再清空
         reset();

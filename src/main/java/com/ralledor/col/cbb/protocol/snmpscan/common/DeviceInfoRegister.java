@@ -144,20 +144,20 @@ public final class DeviceInfoRegister extends AbstractMediationRegister {
 	 * Registers a single-value read bound to SystemMib. The first argument names both the
 	 * operation and its action. The second names the varbind and the bound property.
 	 */
-	private void addProductVersion(String getRealProductVersion,
-			String realProductVersion, String mibValue) {
+	private void addProductVersion(String operName,
+			String propName, String oid) {
 
-		final SnmpOperInfo oper = new SnmpOperInfo(getRealProductVersion);
+		final SnmpOperInfo oper = new SnmpOperInfo(operName);
 		add(oper);
-		oper.addAction(getRealProductVersion);
+		oper.addAction(operName);
 
-		final SnmpActionInfo act = new SnmpActionInfo(getRealProductVersion,
+		final SnmpActionInfo act = new SnmpActionInfo(operName,
 				ActionInfo.ActionType.READ, ActionInfo.ActionTarget.SRC);
 		add(act);
 
 		act.setEntity(SystemMib.class);
-		act.addVb(realProductVersion, mibValue, SnmpSyntax.DISP_STR,
-				DataBindingType.PROP, realProductVersion);
+		act.addVb(propName, oid, SnmpSyntax.DISP_STR,
+				DataBindingType.PROP, propName);
 	}
 
 	

@@ -33,13 +33,14 @@ public abstract class AbstractExecutor implements IActionExecutor {
   }
 
   /**
-   * With more than one arg, the first arg is the index for all the others (see makeindex).
+   * With more than one arg, the first arg is the index for all the others (see
+   * makeIndicesFromFirstArg).
    * Otherwise each arg gets its own entry, indexed by makeIndex. Zero args yield a zero-length
    * array.
    */
   private static Entry[] makeIndices(List<VbInfo> indices, Object... args) {
     if (args.length > 1) {
-      return makeindex(args);
+      return makeIndicesFromFirstArg(args);
     }
 
     Entry[] entries = new Entry[args.length];
@@ -93,7 +94,7 @@ public abstract class AbstractExecutor implements IActionExecutor {
    * @param args
    * @return
    */
-  private static Entry[] makeindex(Object[] args) {
+  private static Entry[] makeIndicesFromFirstArg(Object[] args) {
     // args[0] is only the index, so the result holds args.length - 1 entries. Example: args (5, x,
     // y) give two entries, both indexed "5". Only called with at least two args.
     Entry[] entries = new Entry[args.length - 1];

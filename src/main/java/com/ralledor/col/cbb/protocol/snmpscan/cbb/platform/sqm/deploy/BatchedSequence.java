@@ -31,7 +31,7 @@ public class BatchedSequence {
      * The lock is static, so nextVal on any instance blocks nextVal on every other instance, not
      * just its own.
      */
-    private static final Object operInfoLock = new Object();
+    private static final Object sequenceLock = new Object();
 
     public BatchedSequence() {
     }
@@ -62,7 +62,7 @@ public class BatchedSequence {
     public long nextVal() {
         // The step is always 1. incVal and batch are stored but not read here.
         long nextValue;
-        synchronized (operInfoLock) {
+        synchronized (sequenceLock) {
             // Example: value 0 yields 1, 41 yields 42, and MAX_VALUE (-1) yields MIN_VALUE (1).
             this.value = (value == MAX_VALUE) ? MIN_VALUE : (value + 1);
             nextValue = this.value;

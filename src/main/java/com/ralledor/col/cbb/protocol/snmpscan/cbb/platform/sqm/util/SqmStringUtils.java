@@ -269,7 +269,7 @@ public final class SqmStringUtils extends StringUtils {
             // NoSuchMethodException.
             declaredMethod = t1.getClass().getDeclaredMethod("equals", Object.class);
         } catch (NoSuchMethodException | SecurityException e) {
-            declaredMethod = setDeclaredMethodInCatch(t1);
+            declaredMethod = findEqualsInSuperclass(t1);
             if (declaredMethod == null) {
                 // Falls back to plain equals when no superclass declares a matching method.
                 return t1.equals(t2);
@@ -292,7 +292,7 @@ public final class SqmStringUtils extends StringUtils {
      * @param <T> 泛型
      * @return 找到的方法，未找到时为null
      */
-    private static <T> Method setDeclaredMethodInCatch(T t1) {
+    private static <T> Method findEqualsInSuperclass(T t1) {
         Class<?> superCls = t1.getClass().getSuperclass();
         // Stops before Object. Each level is searched for equals taking that superclass as its
         // parameter type.

@@ -417,11 +417,11 @@ public final class Utils {
   /**
    * 根据类名加载类
    */
-  public static <T> Class<T> getClassType(String insurerName, Class<T> typeName) throws ServiceException {
+  public static <T> Class<T> getClassType(String className, Class<T> typeName) throws ServiceException {
     try {
       // Class.forName initializes the class. The cast is unchecked, so typeName is never compared
       // with the loaded class.
-      return (Class<T>) Class.forName(insurerName);
+      return (Class<T>) Class.forName(className);
     } catch (ClassNotFoundException e) {
       throw new ServiceException(e);
     }

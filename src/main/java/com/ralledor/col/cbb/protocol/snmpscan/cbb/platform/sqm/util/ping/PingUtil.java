@@ -13,7 +13,7 @@ public final class PingUtil {
     private PingUtil() {
     }
     
-    private static final Logger Logger = LoggerFactory.getLogger(PingUtil.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(PingUtil.class);
     
     /**
      * Never throws: an unresolvable host or a failed probe is logged and returns false. The
@@ -24,10 +24,10 @@ public final class PingUtil {
             return InetAddress.getByName(pingReq.getIp()).isReachable(pingReq.getTimeOut());
 
         } catch (UnknownHostException e) {
-            Logger.error("Ping "+ pingReq.getIp()+" failed.", e);
+            LOGGER.error("Ping "+ pingReq.getIp()+" failed.", e);
             return false;
         } catch (IOException e) {
-            Logger.error("Ping "+ pingReq.getIp()+" failed.", e);
+            LOGGER.error("Ping "+ pingReq.getIp()+" failed.", e);
             return false;
         }
     }
