@@ -5,7 +5,6 @@ import com.ralledor.col.cbb.protocol.Constants;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
-import java.util.stream.Stream;
 
 /**
  * @className CommandUtils.java
@@ -47,11 +46,9 @@ public class CommandUtils {
     }
 
     private static final char[] _TELNET_USER_PATTERNS = { '>', '#', '$', };
-    private static Stream<Character> myStreamOfCharacters =
-            IntStream.range(0, _TELNET_USER_PATTERNS.length)
-            .mapToObj(i -> _TELNET_USER_PATTERNS[i]);
     private static final List<Character> TELNET_USER_PATTERNS =
-            myStreamOfCharacters.collect(Collectors.toList());
+            IntStream.range(0, _TELNET_USER_PATTERNS.length)
+            .mapToObj(i -> _TELNET_USER_PATTERNS[i]).collect(Collectors.toList());
 
     public static boolean isTelnetUserChar(char ch) {
         for (char c : TELNET_USER_PATTERNS) {

@@ -23,7 +23,7 @@ public class SnmpProtocolPara  implements Cloneable
      */
     @Min(1)
     @Max(65535)
-    protected int port = 161;
+    protected int port = DEFAULT_SNMP_PORT;
 
     private String ip;
 
