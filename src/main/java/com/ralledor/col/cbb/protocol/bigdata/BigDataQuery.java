@@ -55,17 +55,17 @@ public final class BigDataQuery {
         }
         // 先查询一次 -1, 可以判断页面是否有数据
         String tStr = queryHelp(bdiUuid, -1);
-        result.append(covert(tStr));
+        result.append(convert(tStr));
         // 一般情况下以索引文件大小为界限
         for (int i = 0; i < fileSize; i++) {
             // 每次都是用同样的url 获取测量值分段后的数据
             tStr = queryHelp(bdiUuid, i);
-            result.append(covert(tStr));
+            result.append(convert(tStr));
         }
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, String>> covert(String str) {
+    private static List<Map<String, String>> convert(String str) {
         // The parse uses the raw List type. Element types are not checked here.
         return (List<Map<String, String>>) JsonUtil.parseJsonToJava(str, List.class);
     }

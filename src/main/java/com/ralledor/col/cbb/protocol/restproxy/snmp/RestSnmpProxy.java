@@ -39,15 +39,15 @@ public class RestSnmpProxy {
 
     public RestSnmpProxy(SnmpParam comuParam) throws CommException {
         LOGGER.warn("begin new RestSnmpProxy, ip={}", comuParam.getHostIp());
-        this.snmpPara = covert(comuParam);
+        this.snmpPara = convert(comuParam);
         // A non-zero create error throws from the constructor, so no instance exists without a
         // successful create. The key may still be null or empty if the response carries none, and
         // then every query returns null or does nothing.
-        snmpKey = crateSnmpProxy();
+        snmpKey = createSnmpProxy();
         LOGGER.warn("end new RestSnmpProxy success, snmpKey={}", snmpKey);
     }
 
-    private String crateSnmpProxy() throws CommException {
+    private String createSnmpProxy() throws CommException {
         SnmpCreateRsp rsp = NeInteractionHelper
                 .doRest(false, snmpPara.getHostIp(), AsyRestType.SNMP_CREATE, snmpPara, SnmpCreateRsp.class);
         // Any non-zero errCode is a failure and is rethrown with the remote code and message.
@@ -59,7 +59,7 @@ public class RestSnmpProxy {
         return rsp.getSnmpKey();
     }
 
-    private SnmpCreateReq covert(SnmpParam param) {
+    private SnmpCreateReq convert(SnmpParam param) {
         SnmpCreateReq restPara = new SnmpCreateReq();
         restPara.setHostIp(param.getHostIp());
         restPara.setPort(param.getPort());
@@ -110,7 +110,7 @@ public class RestSnmpProxy {
             // failure of any kind, including this code again, is thrown below.
             if (ECommErrorCode.NOT_IN_CACHE == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
-                this.snmpKey = crateSnmpProxy();
+                this.snmpKey = createSnmpProxy();
                 req.setSnmpKey(snmpKey);
                 rsp = NeInteractionHelper.doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
             }
@@ -164,7 +164,7 @@ public class RestSnmpProxy {
         if (0 != rsp.getErrCode()) {
             if (ECommErrorCode.NOT_IN_CACHE == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
-                this.snmpKey = crateSnmpProxy();
+                this.snmpKey = createSnmpProxy();
                 req.setSnmpKey(snmpKey);
                 rsp = NeInteractionHelper.doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
             }
@@ -215,7 +215,7 @@ public class RestSnmpProxy {
         if (rsp.getErrCode() != 0) {
             if (ECommErrorCode.NOT_IN_CACHE == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
-                this.snmpKey = crateSnmpProxy();
+                this.snmpKey = createSnmpProxy();
                 req.setSnmpKey(snmpKey);
                 rsp = NeInteractionHelper.doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
             }
@@ -263,7 +263,7 @@ public class RestSnmpProxy {
         if (rsp.getErrCode() != 0) {
             if (ECommErrorCode.NOT_IN_CACHE == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
-                this.snmpKey = crateSnmpProxy();
+                this.snmpKey = createSnmpProxy();
                 req.setSnmpKey(snmpKey);
                 rsp = NeInteractionHelper.doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
             }
@@ -326,7 +326,7 @@ public class RestSnmpProxy {
         if (rsp.getErrCode() != 0) {
             if (ECommErrorCode.NOT_IN_CACHE == rsp.getErrCode()) {
                 LOGGER.warn("snmpKey={}, NOT_IN_CACHE, recreate snmp proxy.", snmpKey);
-                this.snmpKey = crateSnmpProxy();
+                this.snmpKey = createSnmpProxy();
                 req.setSnmpKey(snmpKey);
                 rsp = NeInteractionHelper.doRest(true, snmpPara.getHostIp(), AsyRestType.SNMP_QUERY, req, SnmpQueryRsp.class);
             }

@@ -35,7 +35,7 @@ public class ComplexSnmpOpertor implements Operator {
     // depends on the chain's next-action definitions eventually yielding null.
     Object loopAction = operInfo.getFirstAction();
     while (loopAction != null) {
-      loopAction = this.excuteAction(snmpPara, operInfo, loopAction, execResult, args);
+      loopAction = this.executeAction(snmpPara, operInfo, loopAction, execResult, args);
     }
 
     return execResult;
@@ -51,7 +51,7 @@ public class ComplexSnmpOpertor implements Operator {
    * @param args 传递给snmp action或者entities的参数(如无特殊处理，实际上不会被真正用到)
    * @return 下一个要执行的动作
    */
-  private Object excuteAction(SnmpProtocolPara snmpPara, SnmpOperInfo operInfo, Object action,
+  private Object executeAction(SnmpProtocolPara snmpPara, SnmpOperInfo operInfo, Object action,
       List<Object> execResults, Object... args) {
 
     List<SnmpActionInfo> actList = new ArrayList<SnmpActionInfo>();

@@ -649,11 +649,11 @@ public class SnmpUtil {
         //密码为密文，使用前先解密
         if (null != snmpPara.getAuthPassword()) {
             char[] cs = decryptWithNoException(snmpPara.getAuthPassword().toCharArray());
-            authPassphrase = new OctetString(covertChars2Byes(cs));
+            authPassphrase = new OctetString(convertChars2Bytes(cs));
         }
         if (null != snmpPara.getEncryptPassword()) {
             char[] cs = decryptWithNoException(snmpPara.getEncryptPassword().toCharArray());
-            encryptPassphrase = new OctetString(covertChars2Byes(cs));
+            encryptPassphrase = new OctetString(convertChars2Bytes(cs));
         }
         byte[] localEngineID = MPv3.createLocalEngineID();
         ((MPv3) snmp.getMessageProcessingModel(MessageProcessingModel.MPv3))
@@ -673,7 +673,7 @@ public class SnmpUtil {
         snmp.getMessageDispatcher().addMessageProcessingModel(new MPv3(usm));
     }
 
-    private static byte[] covertChars2Byes(char[] cs) {
+    private static byte[] convertChars2Bytes(char[] cs) {
         byte[] bs = new byte[cs.length];
         for (int i = 0; i < cs.length; ++i) {
             bs[i] = (byte) cs[i];
