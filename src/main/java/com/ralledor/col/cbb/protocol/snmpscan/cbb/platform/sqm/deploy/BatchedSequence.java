@@ -63,8 +63,9 @@ public class BatchedSequence {
         // The step is always 1. incVal and batch are stored but not read here.
         long nextValue;
         synchronized (sequenceLock) {
+            long current = value;
             // Example: value 0 yields 1, 41 yields 42, and MAX_VALUE (-1) yields MIN_VALUE (1).
-            this.value = (value == MAX_VALUE) ? MIN_VALUE : (value + 1);
+            this.value = (current == MAX_VALUE) ? MIN_VALUE : (current + 1);
             nextValue = this.value;
         }
         return nextValue;
