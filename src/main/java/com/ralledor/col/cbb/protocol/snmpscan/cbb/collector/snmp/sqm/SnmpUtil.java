@@ -364,13 +364,7 @@ public class SnmpUtil {
                 OID rowIndex = event.getIndex();
 
                 if (rowIndex == null) {
-                    logger.error(
-                            "rowIndex is null, ErrorMessage[{}] Exception[{}], source[{}]," +
-                                    " status[{}]",
-                            event.getErrorMessage(),
-                            event.getException(),
-                            event.getSource(),
-                            event.getStatus());
+                    logMissingRowIndex(event);
                     continue;
                 }
                 logger.info("processing row [{}]", rowIndex);
@@ -394,6 +388,17 @@ public class SnmpUtil {
     }
 
 
+    // 出错的事件没有行索引: 记录其错误信息
+    private static void logMissingRowIndex(TableEvent event) {
+        logger.error(
+                "rowIndex is null, ErrorMessage[{}] Exception[{}], source[{}]," +
+                        " status[{}]",
+                event.getErrorMessage(),
+                event.getException(),
+                event.getSource(),
+                event.getStatus());
+    }
+
     public static boolean doGetBulk(String targetIp, SnmpProtocolPara snmpPara, SnmpActionInfo act,
             final List<Object> snmpGetResults, final ISnmpResultPopulate<?> populate, Entry... args)
             throws IOException {
@@ -403,16 +408,8 @@ public class SnmpUtil {
             void handle(List<TableEvent> events) {
                 // 表结果处理: 每行一个事件，出错的事件没有行索引，跳过
                 for (TableEvent event : events) {
-                    OID rowIndex = event.getIndex();
-
-                    if (rowIndex == null) {
-                        logger.error(
-                                "rowIndex is null, ErrorMessage[{}] Exception[{}], source[{}]," +
-                                        " status[{}]",
-                                event.getErrorMessage(),
-                                event.getException(),
-                                event.getSource(),
-                                event.getStatus());
+                    if (event.getIndex() == null) {
+                        logMissingRowIndex(event);
                         continue;
                     }
                     VariableBinding[] curColumns = event.getColumns();
